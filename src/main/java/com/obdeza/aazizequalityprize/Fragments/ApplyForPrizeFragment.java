@@ -1,0 +1,181 @@
+package com.obdeza.aazizequalityprize.Fragments;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obdeza.aazizequalityprize.HelperFunctions;
+import com.obdeza.aazizequalityprize.HomeActivity;
+import com.obdeza.aazizequalityprize.R;
+import com.obdeza.aazizequalityprize.provider.AdapterLististviewApplyForPrize;
+import com.obdeza.aazizequalityprize.ui.Enums;
+import com.obdeza.aazizequalityprize.ui.Item;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged grid of awards from the "filter" endpoint with module=award. Another page is requested
+ * when scrolling stops with the last loaded cell on screen.
+ */
+public class ApplyForPrizeFragment extends Fragment implements AbsListView.OnScrollListener {
+    GridView gridview_prizelist;
+    ArrayList<Item> dataList = new ArrayList<>();
+    ProgressBar progressBar;
+    boolean is_processing = false;
+    /**
+     * Number of the last page loaded. The first request sends no page parameter and counts as page
+     * 1.
+     */
+    int page = 1;
+    Button btnretry;
+    TextView txtmessage;
+
+    public ApplyForPrizeFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View root;
+        // first we need to check if the internet is available or not
+        if (!HelperFunctions.isNetworkAvailable(getActivity())) {
+
+            root = inflater.inflate(R.layout.no_internet, container, false);
+            btnretry = (Button) root.findViewById(R.id.btnretry);
+            btnretry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (HelperFunctions.isNetworkAvailable(getActivity())) {
+                        ((HomeActivity) getActivity()).ReplaceFragment(new ApplyForPrizeFragment(), "apply", R.drawable.applyforprize_title);
+
+                    }
+                }
+            });
+        } else {
+            root = inflater.inflate(R.layout.fragment_apply_for_prize, container, false);
+            gridview_prizelist = (GridView) root.findViewById(R.id.gridview_datalist);
+            txtmessage = (TextView) root.findViewById(R.id.txtmessage);
+            gridview_prizelist.setOnScrollListener(this);
+            progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
+            // First request, sent without a page parameter.
+            new getData().execute(HelperFunctions.domain_name + "filter" + "&module=award");
+        }
+
+        return root;
+    }
+
+    /**
+     * Each run appends its parsed items to the shared dataList, so the grid grows across pages
+     * instead of being replaced.
+     */
+    public class getData extends AsyncTask<String, Void, ArrayList<Item>> {
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected ArrayList<Item> doInBackground(String[] params) {
+            String data = HelperFunctions.connect(params[0]);
+            try {
+                JSONArray dataArray = new JSONArray(data);
+                // looping through All prize data
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject c = dataArray.getJSONObject(i);
+
+                    // All four keys are required. A missing one throws and ends the loop, but
+                    // items already added from this page stay in the list.
+                    Item item = new Item(c.getString("title"), c.getString("content"),
+                            c.getString("pic"),
+                            c.getInt("more")
+                    );
+                    dataList.add(item);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return dataList;
+        }
+
+        protected void onPostExecute(final ArrayList<Item> result) {
+            super.onPostExecute(result);
+            progressBar.setVisibility(View.GONE);
+
+            // With no items at all, the grid is not made visible and txtmessage shows a fixed
+            // message instead.
+            if (dataList.size() > 0) {
+                AdapterLististviewApplyForPrize adapterLististviewApplyForPrize =
+                        new AdapterLististviewApplyForPrize(getActivity(), dataList, Enums.GeneralModules.AWARD);
+                // The adapter is rebuilt over the whole accumulated dataList after every load.
+                gridview_prizelist.setAdapter(adapterLististviewApplyForPrize);
+                gridview_prizelist.setVisibility(View.VISIBLE);
+            } else {
+                txtmessage.setText("لا يوجد محتوي");
+            }
+
+            // page advances only for scroll-triggered loads. Example: page is 1, the scroll
+            // requests page 2, and on completion page becomes 2, so the next request asks for page
+            // 3.
+            if (is_processing) {
+                is_processing = false;
+                page += 1;
+            }
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // 0 is the idle scroll state.
+        if (scrollState == 0)
+            System.out.println("scrolling stopped...");
+        if (view.getId() == gridview_prizelist.getId()) {
+            boolean append_more;
+            // The more flag on the last loaded item decides whether another page is requested.
+            if (dataList.get(dataList.size() - 1).more == 1)
+                append_more = true;
+            else
+                append_more = false;
+
+            final int lastItem = gridview_prizelist.getLastVisiblePosition();
+            // In a grid, the last visible position is the last cell shown, so loading starts only
+            // once the final loaded cell is on screen.
+            boolean loadItems = lastItem==dataList.size()-1;
+            // is_processing blocks a second request while one is in flight. It is cleared in
+            // onPostExecute.
+            if (append_more & !is_processing & loadItems) {
+                is_processing = true;
+                // From the first paged load on, the progress bar is moved to the bottom center and
+                // keeps that position.
+                RelativeLayout.LayoutParams progressBar_layout = new RelativeLayout.LayoutParams(
+                        WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                progressBar_layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                progressBar_layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                progressBar.setLayoutParams(progressBar_layout);
+                int page_id = page + 1;
+                (new getData()).execute(HelperFunctions.domain_name + "filter" + "&module=award&page=" + page_id);
+            }
+        }
+
+    }
+}

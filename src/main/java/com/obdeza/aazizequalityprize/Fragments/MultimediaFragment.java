@@ -1,0 +1,177 @@
+package com.obdeza.aazizequalityprize.Fragments;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+
+import com.obdeza.aazizequalityprize.HelperFunctions;
+import com.obdeza.aazizequalityprize.HomeActivity;
+import com.obdeza.aazizequalityprize.R;
+import com.obdeza.aazizequalityprize.provider.AdapterLististviewMediaCenter;
+import com.obdeza.aazizequalityprize.ui.Enums;
+import com.obdeza.aazizequalityprize.ui.Item;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged grid of videos from the "videos" module. It uses the same paging scheme as
+ * InfographicQualityFragment: an is_processing guard, a page counter and the "more" flag on the
+ * last item.
+ */
+public class MultimediaFragment extends Fragment implements  AbsListView.OnScrollListener
+{
+   ProgressBar progressBar;
+	GridView  listdata;
+	 ArrayList<Item> dataList = new ArrayList<>();
+	 boolean is_processing=false;
+	 int page=1;
+	 Button btnretry;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState)
+	{
+		View view ;
+		if (!HelperFunctions.isNetworkAvailable(getActivity()))
+		{
+			view = inflater.inflate(R.layout.no_internet, container, false);
+			btnretry = (Button) view.findViewById(R.id.btnretry);
+			btnretry.setOnClickListener(new View.OnClickListener()
+			{
+			
+				@Override
+				public void onClick(View v)
+				{
+					// Retry passes tag "videos" and the media-center title. HomeFragment opens
+					// this screen with tag "multimedia" and the intro-video title.
+					if (HelperFunctions.isNetworkAvailable(getActivity()))
+					{
+						((HomeActivity) getActivity()).ReplaceFragment(new MultimediaFragment(), "videos", R.drawable.mediacenter_title);
+					}
+				
+				}
+			});
+		}
+		else
+		{
+		
+			view = inflater.inflate(R.layout.fragment_multimedia, container, false);
+			   listdata = (GridView) view.findViewById(R.id.listdata);
+			    listdata.setOnScrollListener(this);
+				progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+			
+				// The first page is requested with no page parameter. Scroll-triggered loads add
+				// page=page+1.
+				new getData().execute(new String[] { HelperFunctions.domain_name+"filter&module=videos"});
+		}
+		return view;
+	}
+	
+	
+	public class getData extends AsyncTask<String, Void, ArrayList<Item>>
+	{
+		@Override
+		protected void onPreExecute()
+		{
+			super.onPreExecute();
+			   progressBar.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		protected ArrayList<Item> doInBackground(String... params)
+		{
+			String data = HelperFunctions.connect(params[0]);
+			try
+			{
+				JSONArray dataArray = new JSONArray(data);
+				for (int i = 0; i < dataArray.length(); i++)
+				{
+					JSONObject jsonItem = dataArray.getJSONObject(i);
+					// This Item constructor takes an extra "video" field. getString throws
+					// JSONException if any key is missing; that ends the loop, and items added so
+					// far are kept.
+					Item item = new Item(jsonItem.getString("title"), jsonItem.getString("content"), jsonItem.getString("pic"),jsonItem.getString("video"), jsonItem.getInt("more"));
+
+					Log.d("aa", "video is "+ jsonItem.getString("video"));
+					// Pages append to the shared dataList, so it grows with each successful load.
+					dataList.add(item);
+
+					
+				}
+
+			}
+			catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+
+			return dataList;
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<Item> result)
+		{
+			super.onPostExecute(result);
+			 progressBar.setVisibility(View.GONE);
+			
+			// The adapter is rebuilt over the full list after every load. Enums.MediaCenter.Videos
+			// is the value this screen passes to the shared media-center adapter.
+			AdapterLististviewMediaCenter adapterLististview = new AdapterLististviewMediaCenter(getActivity(), dataList, Enums.MediaCenter.Videos);
+			   listdata.setAdapter(adapterLististview);
+			  listdata.setVisibility(View.VISIBLE);
+			  // The counter moves only after a scroll-triggered load. Example: page 1, request
+			  // page=2, success sets page to 2.
+			  if(is_processing==true){
+				  is_processing=false; 
+				  page=page+1;
+			 }
+
+		}
+	}
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+	{
+		
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState)
+	{
+		if (scrollState == SCROLL_STATE_IDLE)
+		{
+			 System.out.println("scrolling stopped...");
+		}
+		if (view.getId() == listdata.getId())
+		{
+
+			final int currentFirstVisibleItem =  listdata.getLastVisiblePosition();
+
+			// Load the next page once the last item is visible and more are available
+			  if (((dataList.get(dataList.size() - 1).more == 1)) & (!is_processing  & (currentFirstVisibleItem == dataList.size() - 1))) {
+				  // Blocks repeat requests from later scroll events until onPostExecute clears it.
+				  is_processing = true;
+	
+					// Puts the progress bar at the bottom centre, below the grid contents, while
+					// the next page loads.
+					android.widget.RelativeLayout.LayoutParams progressBar_layout = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+					progressBar_layout.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+					progressBar_layout.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL);
+					progressBar.setLayoutParams(progressBar_layout);
+				
+					new getData().execute(new String[] { HelperFunctions.domain_name+"filter&module=videos&page="+(page+1)});
+			  }
+		}
+	}
+
+}

@@ -1,0 +1,156 @@
+package com.obdeza.aazizequalityprize.Fragments;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.obdeza.aazizequalityprize.HelperFunctions;
+import com.obdeza.aazizequalityprize.HomeActivity;
+import com.obdeza.aazizequalityprize.R;
+import com.obdeza.aazizequalityprize.provider.AdapterLististviewResults;
+import com.obdeza.aazizequalityprize.ui.Item;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ResultsFragment extends Fragment implements AbsListView.OnScrollListener {
+
+    ListView listdata;
+    ArrayList<Item> dataList = new ArrayList<>();
+    ProgressBar progressBar;
+    boolean is_processing = false;
+    int page=1;
+    Button btnretry;
+
+
+    public ResultsFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view;
+        // Without a connection the retry layout replaces the list, so listdata and progressBar are
+        // never set.
+        if (!HelperFunctions.isNetworkAvailable(getActivity())) {
+            view = inflater.inflate(R.layout.no_internet, container, false);
+            btnretry=(Button)view.findViewById(R.id.btnretry);
+            btnretry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Retry recreates the results screen only if the network has come back.
+                    if(HelperFunctions.isNetworkAvailable(getActivity())) {
+                        ((HomeActivity)getActivity()).ReplaceFragment(new ResultsFragment(),"results",R.drawable.winners);
+                    }
+                }
+            });
+        }
+        else {
+            view=inflater.inflate(R.layout.fragment_results, container, false);
+
+            listdata =(ListView)view.findViewById(R.id.listdata);
+            listdata.setOnScrollListener(this);
+            progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
+            // The first load has no page parameter and counts as page 1.
+            new getData().execute(HelperFunctions.domain_name +"sections&module=companies");
+        }
+        return view;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == 0)
+            System.out.println("scrolling stopped...");
+
+        if (view.getId() == listdata.getId()) {
+            // The last loaded item's more flag decides whether another page exists, so the list
+            // must not be empty when a scroll event arrives.
+            final int current_more = dataList.get(dataList.size() - 1).more;
+            final int last_visible_position= listdata.getLastVisiblePosition();
+            final int dataList_size_minus = dataList.size() - 1;
+
+            boolean more=current_more==1;
+            boolean not_processing=!is_processing;
+            boolean last_position=(last_visible_position==dataList_size_minus);
+
+            // Load more only when more == 1, nothing is loading, and the final row is on screen.
+            boolean check = (more & not_processing &last_position);
+
+            if (check)
+            {
+                // Raised before the request so that repeated scroll events do not start a
+                // duplicate load.
+                is_processing=true;
+
+                RelativeLayout.LayoutParams progressBar_layout =new RelativeLayout.LayoutParams
+                        (RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+                progressBar_layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                progressBar_layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                progressBar.setLayoutParams(progressBar_layout);
+                // Requests the page after the last one loaded. For example, page 3 leads to a
+                // request for page 4, and page becomes 4 on completion.
+                int page_id=page+1;
+                new getData().execute(HelperFunctions.domain_name +"sections&module=companies&page="+page_id);
+
+            }
+
+        }
+    }
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+
+    public class getData extends AsyncTask<String,Void,ArrayList<Item>>{
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected ArrayList<Item> doInBackground(String... params) {
+            String data=HelperFunctions.connect(params[0]);
+            try {
+                JSONArray dataArray=new JSONArray(data);
+                for (int i=0;i<dataArray.length();i++){
+                    JSONObject c=dataArray.getJSONObject(i);
+                    Item item=new Item(c.getInt("id"),c.getString("title"),c.getString("pic"));
+                    // Results items carry id, title and pic. Every page is appended to the same
+                    // dataList, and a parse error keeps the entries read so far.
+                    dataList.add(item);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return dataList;
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<Item> s) {
+            super.onPostExecute(s);
+            progressBar.setVisibility(View.GONE);
+            // A new adapter is set over the full list after every page.
+            AdapterLististviewResults adapterLististviewResults=new AdapterLististviewResults(getActivity(),dataList);
+            listdata.setAdapter(adapterLististviewResults);
+            listdata.setVisibility(View.VISIBLE);
+            // page advances only after a paging request, never after the first load.
+            if(is_processing) {
+                is_processing = false;
+                page=page+1;
+            }
+        }
+    }
+}
