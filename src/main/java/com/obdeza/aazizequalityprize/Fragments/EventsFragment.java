@@ -1,0 +1,164 @@
+package com.obdeza.aazizequalityprize.Fragments;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.obdeza.aazizequalityprize.HelperFunctions;
+import com.obdeza.aazizequalityprize.HomeActivity;
+import com.obdeza.aazizequalityprize.R;
+import com.obdeza.aazizequalityprize.provider.AdapterLististviewMediaCenter;
+import com.obdeza.aazizequalityprize.ui.Enums;
+import com.obdeza.aazizequalityprize.ui.Item;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EventsFragment extends Fragment implements AbsListView.OnScrollListener {
+
+    ListView listdata;
+    ArrayList<Item> dataList = new ArrayList<>();
+    ProgressBar progressBar;
+    boolean is_processing = false;
+    int page=1;
+    Button btnretry;
+
+    public EventsFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view;
+        // Without a connection only the no-internet layout is inflated, so listdata and
+        // progressBar stay null on this path.
+        if (!HelperFunctions.isNetworkAvailable(getActivity())) {
+            view = inflater.inflate(R.layout.no_internet, container, false);
+            btnretry=(Button)view.findViewById(R.id.btnretry);
+
+            btnretry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Retry swaps in a fresh EventsFragment only once the network is back; otherwise
+                    // the tap does nothing.
+                    if(HelperFunctions.isNetworkAvailable(getActivity())) {
+                        ((HomeActivity)getActivity()).ReplaceFragment(new EventsFragment(),"events",R.drawable.mediacenter_title);
+                    }
+                }
+            });
+        }
+        else {
+            view=inflater.inflate(R.layout.fragment_events, container, false);
+
+            listdata =(ListView)view.findViewById(R.id.listdata);
+            listdata.setOnScrollListener(this);
+            progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
+            // The first request carries no page parameter. page stays 1 because is_processing is
+            // false when this load completes.
+            new getData().execute(HelperFunctions.domain_name +"filter&module=events");
+        }
+        return view;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == 0)
+            System.out.println("scrolling stopped...");
+
+        if (view.getId() == listdata.getId()) {
+            // Reads the more flag of the last loaded item, so dataList must already hold at least
+            // one item when scrolling starts.
+            final int current_more = dataList.get(dataList.size() - 1).more;
+            final int last_visible_position= listdata.getLastVisiblePosition();
+            final int dataList_size_minus = dataList.size() - 1;
+
+            boolean more=current_more==1;
+            boolean not_processing=!is_processing;
+            boolean last_position=(last_visible_position==dataList_size_minus);
+
+            // The next page is requested only when three things hold: the last item has more == 1,
+            // no request is in flight, and the last row is visible.
+            boolean check = (more & not_processing &last_position);
+
+            if (check)
+            {
+                // Set before the request starts so that further scroll events cannot queue a
+                // second load for the same page.
+                is_processing=true;
+
+                // While paging, the progress bar sits at the bottom centre of the list instead of
+                // at its layout position.
+                RelativeLayout.LayoutParams progressBar_layout =new RelativeLayout.LayoutParams
+                        (RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+                progressBar_layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                progressBar_layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                progressBar.setLayoutParams(progressBar_layout);
+                // page counts the pages already loaded. With page 1 this requests page 2, and
+                // onPostExecute then sets page to 2.
+                int page_id=page+1;
+                new getData().execute(HelperFunctions.domain_name +"filter&module=events&page="+page_id);
+
+            }
+
+        }
+    }
+        @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+    }
+
+    public class getData extends AsyncTask<String,Void,ArrayList<Item>>{
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+
+        }
+
+        @Override
+        protected ArrayList<Item> doInBackground(String... params) {
+            String data=HelperFunctions.connect(params[0]);
+            try {
+                JSONArray dataArray=new JSONArray(data);
+                for (int i=0;i<dataArray.length();i++){
+                    JSONObject c=dataArray.getJSONObject(i);
+                    Item item=new Item(c.getString("title"),c.getString("content"),c.getString("pic"),c.getInt("more"));
+                    // Items are appended to the shared dataList, so each page adds to the earlier
+                    // ones. On a JSON error, the items parsed before it are kept.
+                    dataList.add(item);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return dataList;
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<Item> s) {
+            super.onPostExecute(s);
+            progressBar.setVisibility(View.GONE);
+            // After each page, a new adapter over the whole accumulated list replaces the old one.
+            AdapterLististviewMediaCenter adapterLististviewMediaCenter=new AdapterLististviewMediaCenter(getActivity(),dataList, Enums.MediaCenter.EVENTS);
+            listdata.setAdapter(adapterLististviewMediaCenter);
+            listdata.setVisibility(View.VISIBLE);
+            // Only a paging request advances page; the initial load leaves it at 1.
+            if(is_processing) {
+                is_processing = false;
+                page=page+1;
+            }
+        }
+    }
+}
