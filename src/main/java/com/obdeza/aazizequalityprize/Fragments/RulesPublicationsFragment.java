@@ -84,11 +84,11 @@ public class RulesPublicationsFragment extends Fragment implements AbsListView.O
             {
                 case PUBLICATIONS:
                     module="publications";
-                    drawable_id=R.drawable.instructions_title;
+                    drawable_id=R.drawable.prizenews;
                     break;
                 case RULES:
                     module="rules";
-                    drawable_id=R.drawable.prizenews;
+                    drawable_id=R.drawable.instructions_title;
                     break;
                 default:
                     break;

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.obdeza.aazizequalityprize.Fragments.RulesPublicationsDetailsFragment;
 import com.obdeza.aazizequalityprize.Fragments.ShowDialogFragment;
 import com.obdeza.aazizequalityprize.HelperFunctions;
 import com.obdeza.aazizequalityprize.HomeActivity;
@@ -135,6 +136,14 @@ public class AdapterLististviewRulesPublications extends BaseAdapter {
                     ShowDialogFragment showDialogFragment = ShowDialogFragment.GetInstance(dataList.get(position).title, url, resource);
                     // The tag "missiles" is the name the FragmentManager gives this dialog.
                     showDialogFragment.show(((HomeActivity)context).getSupportFragmentManager(), "missiles");
+                }
+            });
+            // A tap beside the image opens the item's details page under the module's title image.
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int resource = moduleFiles == Enums.ModuleFiles.PUBLICATIONS ? R.drawable.prizenews : R.drawable.instructions_title;
+                    ((HomeActivity) context).ReplaceFragment(RulesPublicationsDetailsFragment.GetDetails(dataList.get(position), moduleFiles), dataList.get(position).title, resource);
                 }
             });
             return convertView;

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obdeza.aazizequalityprize.HomeActivity;
 import com.obdeza.aazizequalityprize.R;
 
 /**
@@ -53,6 +54,9 @@ public class Instructions extends AppCompatActivity {
         imagebutton_homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                i = new Intent(Instructions.this, HomeActivity.class);
+                startActivity(i);
+                finish();
             }
         });
 
