@@ -22,8 +22,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start: does the host's part, as a phone would. It launches the splash, lets it pass, shows
- * HomeActivity and writes a picture of that screen to target/home.png.
+ * The start: does the host's part, as a phone would. It starts the stub API server and points the
+ * app at it, launches the splash, lets it pass, shows HomeActivity and writes a picture of that
+ * screen to target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,7 @@ import java.time.Duration;
 public class AppStartTest {
     @Test
     public void splashOpensTheHomeScreen() throws Exception {
+        AppTestBase.useStub();
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SplashScreenActivity.SPLASH_TIME));
         Intent next = shadowOf(splash).getNextStartedActivity();
