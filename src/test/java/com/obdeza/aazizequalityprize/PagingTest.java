@@ -1,6 +1,7 @@
 package com.obdeza.aazizequalityprize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -48,5 +49,72 @@ public class PagingTest extends AppTestBase {
         ((AbsListView.OnScrollListener) shown()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         idle();
         assertEquals(8, titles(list).size());
+    }
+
+    ListView openNews() {
+        tap(R.id.imagebutton_media_center);
+        tap(R.id.imagebutton_media_center_news);
+        return find(R.id.listdata);
+    }
+
+    @Test
+    public void aNextPageKeepsTheScrollPosition() {
+        ListView list = openNews();
+        scrollToEndAndStop(list);
+        scrollToEndAndStop(list);
+        assertEquals(9, titles(list).size());
+        assertTrue(list.getFirstVisiblePosition() > 0);
+    }
+
+    @Test
+    public void theListCanBeResizedWhileAPageLoads() {
+        ListView list = openNews();
+        list.setSelection(3);
+        idle();
+        ((AbsListView.OnScrollListener) shown()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // The page has been fetched, and its result not yet handed to the UI thread.
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
+        idle();
+        assertEquals(8, titles(list).size());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        ListView list = openNews();
+        String api = HelperFunctions.domain_name;
+        HelperFunctions.domain_name = "http://localhost:" + OfflineTest.closedPort() + "/api/?action=";
+        scrollToEndAndStop(list);
+        assertEquals(4, titles(list).size());
+        HelperFunctions.domain_name = api;
+        scrollToEndAndStop(list);
+        assertEquals("خبر رقم 5", titles(list).get(4));
+        assertEquals(8, titles(list).size());
+    }
+
+    @Test
+    public void scrollingAListThatLoadedNothingLoadsNothing() throws Exception {
+        HelperFunctions.domain_name = "http://localhost:" + OfflineTest.closedPort() + "/api/?action=";
+        int[][] screens = {{R.id.imagebutton_media_center, R.id.imagebutton_media_center_news}, {R.id.imagebutton_winners},
+                {R.id.imagebutton_intro_video}, {R.id.imagebutton_infographic_quality}, {R.id.imagebutton_instructions}};
+        for (int[] taps : screens) {
+            tap(R.id.imagebutton_homeButton);
+            for (int id : taps) tap(id);
+            AbsListView list = shown().getView().findViewById(taps[0] == R.id.imagebutton_instructions ? R.id.gridview_datalist : R.id.listdata);
+            ((AbsListView.OnScrollListener) shown()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            idle();
+            assertEquals(0, titles(list).size());
+        }
+    }
+
+    @Test
+    public void comingBackToAListShowsItsItemsOnce() {
+        ListView list = openNews();
+        scrollToEndAndStop(list);
+        tap(row(list, list.getFirstVisiblePosition()));
+        activity.onBackPressed();
+        idle();
+        assertEquals(4, titles((ListView) find(R.id.listdata)).size());
+        scrollToEndAndStop((ListView) find(R.id.listdata));
+        assertEquals("خبر رقم 8", titles((ListView) find(R.id.listdata)).get(7));
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -69,7 +70,10 @@ public class AdvsFragment extends Fragment implements AbsListView.OnScrollListen
             listdata = (ListView) root.findViewById(R.id.listdata);
             listdata.setOnScrollListener(this);
             progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
-            // First request, sent without a page parameter.
+            // First request, sent without a page parameter. A view made again on coming back
+            // starts afresh.
+            dataList.clear();
+            page = 1;
             new getData().execute(HelperFunctions.domain_name + "filter" + "&module=adv");
         }
 
@@ -77,8 +81,8 @@ public class AdvsFragment extends Fragment implements AbsListView.OnScrollListen
     }
 
     /**
-     * Each run appends its parsed items to the shared dataList, so the list grows across pages
-     * instead of being replaced.
+     * Each run parses one page, and onPostExecute appends it to the shared dataList on the UI
+     * thread, so the list grows across pages instead of being replaced.
      */
     public class getData extends AsyncTask<String, Void, ArrayList<Item>> {
         protected void onPreExecute() {
@@ -89,41 +93,46 @@ public class AdvsFragment extends Fragment implements AbsListView.OnScrollListen
         @Override
         protected ArrayList<Item> doInBackground(String[] params) {
             String data = HelperFunctions.connect(params[0]);
+            ArrayList<Item> pageList = new ArrayList<>();
             try {
                 JSONArray dataArray = new JSONArray(data);
                 // looping through All ads data
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject c = dataArray.getJSONObject(i);
 
-                    // All four keys are required. A missing one throws and ends the loop, but
-                    // items already added from this page stay in the list.
+                    // All four keys are required. A missing one fails the whole page.
                     Item item = new Item(c.getString("title"), c.getString("content"),
                             c.getString("pic"),
                             c.getInt("more")
                     );
-                    dataList.add(item);
+                    pageList.add(item);
                 }
             } catch (JSONException e) {
+                // A failed page adds nothing, and page does not advance, so it is asked for again.
                 e.printStackTrace();
+                return null;
             }
-            return dataList;
+            return pageList;
         }
 
         protected void onPostExecute(final ArrayList<Item> result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
-            // The adapter is rebuilt over the whole accumulated dataList after every load, not
-            // just over the new page.
-            AdapterLististviewMediaCenter adapterLististviewMediaCenter = new AdapterLististviewMediaCenter(getActivity(), dataList, Enums.MediaCenter.ADs);
-            listdata.setAdapter(adapterLististviewMediaCenter);
+            if (result != null) dataList.addAll(result);
+            // The adapter over the whole accumulated dataList is set once, so later pages keep
+            // the scroll position.
+            if (listdata.getAdapter() == null) {
+                AdapterLististviewMediaCenter adapterLististviewMediaCenter = new AdapterLististviewMediaCenter(getActivity(), dataList, Enums.MediaCenter.ADs);
+                listdata.setAdapter(adapterLististviewMediaCenter);
+            } else ((BaseAdapter) listdata.getAdapter()).notifyDataSetChanged();
             listdata.setVisibility(View.VISIBLE);
 
-            // page advances only for scroll-triggered loads. Example: page is 1, the scroll
-            // requests page 2, and on completion page becomes 2, so the next request asks for page
-            // 3.
+            // page advances only for scroll-triggered loads that loaded. Example: page is 1, the
+            // scroll requests page 2, and on completion page becomes 2, so the next request asks
+            // for page 3.
             if (is_processing) {
                 is_processing = false;
-                page += 1;
+                if (result != null) page += 1;
             }
         }
     }
@@ -138,7 +147,8 @@ public class AdvsFragment extends Fragment implements AbsListView.OnScrollListen
         // 0 is the idle scroll state.
         if (scrollState == 0)
             System.out.println("scrolling stopped...");
-        if (view.getId() == listdata.getId()) {
+        // Nothing is loaded before the first page arrives, or when it failed or was empty.
+        if (view.getId() == listdata.getId() && !dataList.isEmpty()) {
             boolean append_more;
             // The more flag on the last loaded item decides whether another page is requested.
             if (dataList.get(dataList.size() - 1).more == 1)

@@ -70,6 +70,9 @@ public class InfographicQualityFragment extends Fragment implements AbsListView.
 			listdata.setOnScrollListener(this);
 			progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 			// The first page is requested with no page parameter. Later requests ask for page + 1.
+			// A view made again on coming back starts afresh.
+			dataList.clear();
+			page = 1;
 			new getData().execute(new String[] { HelperFunctions.domain_name + "filter&module=photos" });
 
 		}
@@ -89,8 +92,9 @@ public class InfographicQualityFragment extends Fragment implements AbsListView.
 		{
 			System.out.println("scrolling stopped...");
 		}
-		// listdata is assigned only in the online branch of onCreateView.
-		if (view.getId() == listdata.getId())
+		// listdata is assigned only in the online branch of onCreateView. Nothing is loaded before
+		// the first page arrives, or when it failed or was empty.
+		if (view.getId() == listdata.getId() && !dataList.isEmpty())
 		{
 
 			final int currentFirstVisibleItem = listdata.getLastVisiblePosition();
@@ -127,6 +131,7 @@ public class InfographicQualityFragment extends Fragment implements AbsListView.
 		protected ArrayList<Item> doInBackground(String... params)
 		{
 			String data = HelperFunctions.connect(params[0]);
+			ArrayList<Item> pageList = new ArrayList<>();
 			try
 			{
 				JSONArray dataArray = new JSONArray(data);
@@ -134,16 +139,18 @@ public class InfographicQualityFragment extends Fragment implements AbsListView.
 				{
 					JSONObject jsonItem = dataArray.getJSONObject(i);
 					Item item = new Item(jsonItem.getString("title"), jsonItem.getString("content"), jsonItem.getString("pic"), jsonItem.getInt("more"));
-					// Items are appended to the shared dataList, so pages accumulate. On a
-					// JSONException, items parsed before the error stay in the list.
-					dataList.add(item);
+					// onPostExecute appends the page to the shared dataList on the UI thread, so
+					// pages accumulate.
+					pageList.add(item);
 				}
 			}
 			catch (JSONException e)
 			{
+				// A failed page adds nothing, and page does not advance, so it is asked for again.
 				e.printStackTrace();
+				return null;
 			}
-			return dataList;
+			return pageList;
 		}
 
 		@Override
@@ -151,6 +158,7 @@ public class InfographicQualityFragment extends Fragment implements AbsListView.
 		{
 			super.onPostExecute(result);
 			progressBar.setVisibility(View.GONE);
+			if (result != null) dataList.addAll(result);
 
 			// A new adapter is built over the whole accumulated list each time. The posted
 			// setSelection runs after setAdapter, so the grid lands on the last row.
@@ -166,13 +174,14 @@ public class InfographicQualityFragment extends Fragment implements AbsListView.
 			});
 			listdata.setAdapter(adapterLististview);
 			listdata.setVisibility(View.VISIBLE);
-			// page advances only after a scroll-triggered load; the initial load leaves it at 1.
+			// page advances only after a scroll-triggered load that loaded; the initial load leaves
+			// it at 1.
 			// Example: page 1, scroll requests page=2, success sets page to 2, next request asks
 			// for page=3.
 			if (is_processing)
 			{
 				is_processing = false;
-				page += 1;
+				if (result != null) page += 1;
 			}
 
 		}

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ProgressBar;
@@ -72,7 +73,9 @@ public class MultimediaFragment extends Fragment implements  AbsListView.OnScrol
 				progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 			
 				// The first page is requested with no page parameter. Scroll-triggered loads add
-				// page=page+1.
+				// page=page+1. A view made again on coming back starts afresh.
+				dataList.clear();
+				page=1;
 				new getData().execute(new String[] { HelperFunctions.domain_name+"filter&module=videos"});
 		}
 		return view;
@@ -92,6 +95,7 @@ public class MultimediaFragment extends Fragment implements  AbsListView.OnScrol
 		protected ArrayList<Item> doInBackground(String... params)
 		{
 			String data = HelperFunctions.connect(params[0]);
+			ArrayList<Item> pageList = new ArrayList<>();
 			try
 			{
 				JSONArray dataArray = new JSONArray(data);
@@ -99,13 +103,13 @@ public class MultimediaFragment extends Fragment implements  AbsListView.OnScrol
 				{
 					JSONObject jsonItem = dataArray.getJSONObject(i);
 					// This Item constructor takes an extra "video" field. getString throws
-					// JSONException if any key is missing; that ends the loop, and items added so
-					// far are kept.
+					// JSONException if any key is missing; that fails the whole page.
 					Item item = new Item(jsonItem.getString("title"), jsonItem.getString("content"), jsonItem.getString("pic"),jsonItem.getString("video"), jsonItem.getInt("more"));
 
 					Log.d("aa", "video is "+ jsonItem.getString("video"));
-					// Pages append to the shared dataList, so it grows with each successful load.
-					dataList.add(item);
+					// onPostExecute appends the page to the shared dataList on the UI thread, so it
+					// grows with each successful load.
+					pageList.add(item);
 
 					
 				}
@@ -113,10 +117,12 @@ public class MultimediaFragment extends Fragment implements  AbsListView.OnScrol
 			}
 			catch (JSONException e)
 			{
+				// A failed page adds nothing, and page does not advance, so it is asked for again.
 				e.printStackTrace();
+				return null;
 			}
 
-			return dataList;
+			return pageList;
 		}
 
 		@Override
@@ -124,17 +130,21 @@ public class MultimediaFragment extends Fragment implements  AbsListView.OnScrol
 		{
 			super.onPostExecute(result);
 			 progressBar.setVisibility(View.GONE);
+			if (result != null) dataList.addAll(result);
 			
-			// The adapter is rebuilt over the full list after every load. Enums.MediaCenter.Videos
-			// is the value this screen passes to the shared media-center adapter.
-			AdapterLististviewMediaCenter adapterLististview = new AdapterLististviewMediaCenter(getActivity(), dataList, Enums.MediaCenter.Videos);
-			   listdata.setAdapter(adapterLististview);
+			// The adapter over the full list is set once, so later pages keep the scroll position.
+			// Enums.MediaCenter.Videos is the value this screen passes to the shared media-center
+			// adapter.
+			if (listdata.getAdapter() == null) {
+				AdapterLististviewMediaCenter adapterLististview = new AdapterLististviewMediaCenter(getActivity(), dataList, Enums.MediaCenter.Videos);
+				   listdata.setAdapter(adapterLististview);
+			} else ((BaseAdapter) listdata.getAdapter()).notifyDataSetChanged();
 			  listdata.setVisibility(View.VISIBLE);
-			  // The counter moves only after a scroll-triggered load. Example: page 1, request
-			  // page=2, success sets page to 2.
+			  // The counter moves only after a scroll-triggered load that loaded. Example: page 1,
+			  // request page=2, success sets page to 2.
 			  if(is_processing==true){
 				  is_processing=false; 
-				  page=page+1;
+				  if (result != null) page=page+1;
 			 }
 
 		}
@@ -152,7 +162,8 @@ public class MultimediaFragment extends Fragment implements  AbsListView.OnScrol
 		{
 			 System.out.println("scrolling stopped...");
 		}
-		if (view.getId() == listdata.getId())
+		// Nothing is loaded before the first page arrives, or when it failed or was empty.
+		if (view.getId() == listdata.getId() && !dataList.isEmpty())
 		{
 
 			final int currentFirstVisibleItem =  listdata.getLastVisiblePosition();

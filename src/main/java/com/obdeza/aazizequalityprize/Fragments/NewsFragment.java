@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -66,7 +67,9 @@ public class NewsFragment extends Fragment implements AbsListView.OnScrollListen
             listdata.setOnScrollListener(this);
             progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
             // The first request carries no page parameter. page stays 1 because is_processing is
-            // false when this load completes.
+            // false when this load completes. A view made again on coming back starts afresh.
+            dataList.clear();
+            page=1;
             new getData().execute(HelperFunctions.domain_name +"filter&module=news");
         }
         return view;
@@ -77,9 +80,9 @@ public class NewsFragment extends Fragment implements AbsListView.OnScrollListen
         if (scrollState == 0)
             System.out.println("scrolling stopped...");
 
-        if (view.getId() == listdata.getId()) {
-            // Reads the more flag of the last loaded item, so dataList must already hold at least
-            // one item when scrolling starts.
+        // Nothing is loaded before the first page arrives, or when it failed or was empty.
+        if (view.getId() == listdata.getId() && !dataList.isEmpty()) {
+            // Reads the more flag of the last loaded item.
             final int current_more = dataList.get(dataList.size() - 1).more;
             final int last_visible_position= listdata.getLastVisiblePosition();
             final int dataList_size_minus = dataList.size() - 1;
@@ -131,33 +134,40 @@ public class NewsFragment extends Fragment implements AbsListView.OnScrollListen
         @Override
         protected ArrayList<Item> doInBackground(String... params) {
             String data=HelperFunctions.connect(params[0]);
+            ArrayList<Item> pageList=new ArrayList<>();
             try {
                 JSONArray dataArray=new JSONArray(data);
                 for (int i=0;i<dataArray.length();i++){
                     JSONObject c=dataArray.getJSONObject(i);
                     Item item=new Item(c.getString("title"),c.getString("content"),c.getString("pic"),c.getInt("more"));
-                    // Items are appended to the shared dataList, so each page adds to the earlier
-                    // ones. On a JSON error, the items parsed before it are kept.
-                    dataList.add(item);
+                    // The page is collected here; onPostExecute appends it to dataList on the UI
+                    // thread.
+                    pageList.add(item);
                 }
             } catch (JSONException e) {
+                // A failed page adds nothing, and page does not advance, so it is asked for again.
                 e.printStackTrace();
+                return null;
             }
-            return dataList;
+            return pageList;
         }
 
         @Override
         protected void onPostExecute(ArrayList<Item> s) {
             super.onPostExecute(s);
             progressBar.setVisibility(View.GONE);
-            // After each page, a new adapter over the whole accumulated list replaces the old one.
-            AdapterLististviewMediaCenter adapterLististviewMediaCenter=new AdapterLististviewMediaCenter(getActivity(),dataList, Enums.MediaCenter.NEWS);
-            listdata.setAdapter(adapterLististviewMediaCenter);
+            if (s != null) dataList.addAll(s);
+            // The adapter over the accumulated list is set once, so later pages keep the scroll
+            // position.
+            if (listdata.getAdapter() == null) {
+                AdapterLististviewMediaCenter adapterLististviewMediaCenter=new AdapterLististviewMediaCenter(getActivity(),dataList, Enums.MediaCenter.NEWS);
+                listdata.setAdapter(adapterLististviewMediaCenter);
+            } else ((BaseAdapter) listdata.getAdapter()).notifyDataSetChanged();
             listdata.setVisibility(View.VISIBLE);
-            // Only a paging request advances page; the initial load leaves it at 1.
+            // Only a paging request that loaded advances page; the initial load leaves it at 1.
             if(is_processing) {
                 is_processing = false;
-                page=page+1;
+                if (s != null) page=page+1;
             }
         }
     }

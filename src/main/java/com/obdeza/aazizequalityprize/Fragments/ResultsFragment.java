@@ -63,7 +63,10 @@ public class ResultsFragment extends Fragment implements AbsListView.OnScrollLis
             listdata =(ListView)view.findViewById(R.id.listdata);
             listdata.setOnScrollListener(this);
             progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
-            // The first load has no page parameter and counts as page 1.
+            // The first load has no page parameter and counts as page 1. A view made again on
+            // coming back starts afresh.
+            dataList.clear();
+            page=1;
             new getData().execute(HelperFunctions.domain_name +"sections&module=companies");
         }
         return view;
@@ -74,9 +77,9 @@ public class ResultsFragment extends Fragment implements AbsListView.OnScrollLis
         if (scrollState == 0)
             System.out.println("scrolling stopped...");
 
-        if (view.getId() == listdata.getId()) {
-            // The last loaded item's more flag decides whether another page exists, so the list
-            // must not be empty when a scroll event arrives.
+        // Nothing is loaded before the first page arrives, or when it failed or was empty.
+        if (view.getId() == listdata.getId() && !dataList.isEmpty()) {
+            // The last loaded item's more flag decides whether another page exists.
             final int current_more = dataList.get(dataList.size() - 1).more;
             final int last_visible_position= listdata.getLastVisiblePosition();
             final int dataList_size_minus = dataList.size() - 1;
@@ -123,33 +126,37 @@ public class ResultsFragment extends Fragment implements AbsListView.OnScrollLis
         @Override
         protected ArrayList<Item> doInBackground(String... params) {
             String data=HelperFunctions.connect(params[0]);
+            ArrayList<Item> pageList=new ArrayList<>();
             try {
                 JSONArray dataArray=new JSONArray(data);
                 for (int i=0;i<dataArray.length();i++){
                     JSONObject c=dataArray.getJSONObject(i);
                     Item item=new Item(c.getInt("id"),c.getString("title"),c.getString("pic"));
-                    // Results items carry id, title and pic. Every page is appended to the same
-                    // dataList, and a parse error keeps the entries read so far.
-                    dataList.add(item);
+                    // Results items carry id, title and pic. onPostExecute appends every page to
+                    // the same dataList on the UI thread.
+                    pageList.add(item);
                 }
             } catch (JSONException e) {
+                // A failed page adds nothing, and page does not advance, so it is asked for again.
                 e.printStackTrace();
+                return null;
             }
-            return dataList;
+            return pageList;
         }
 
         @Override
         protected void onPostExecute(ArrayList<Item> s) {
             super.onPostExecute(s);
             progressBar.setVisibility(View.GONE);
+            if (s != null) dataList.addAll(s);
             // A new adapter is set over the full list after every page.
             AdapterLististviewResults adapterLististviewResults=new AdapterLististviewResults(getActivity(),dataList);
             listdata.setAdapter(adapterLististviewResults);
             listdata.setVisibility(View.VISIBLE);
-            // page advances only after a paging request, never after the first load.
+            // page advances only after a paging request that loaded, never after the first load.
             if(is_processing) {
                 is_processing = false;
-                page=page+1;
+                if (s != null) page=page+1;
             }
         }
     }

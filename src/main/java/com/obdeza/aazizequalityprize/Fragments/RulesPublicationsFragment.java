@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ProgressBar;
@@ -127,7 +128,9 @@ public class RulesPublicationsFragment extends Fragment implements AbsListView.O
             gridview_datalist.setOnScrollListener(RulesPublicationsFragment.this);
             progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
             // First page, with no page parameter. For example, module "rules" gives domain_name +
-            // "filter&module=rules".
+            // "filter&module=rules". A view made again on coming back starts afresh.
+            dataList.clear();
+            page = 1;
             new getData().execute(HelperFunctions.domain_name + "filter&module=" + module);
         }
         return view;
@@ -144,26 +147,29 @@ public class RulesPublicationsFragment extends Fragment implements AbsListView.O
         @Override
         protected ArrayList<Item> doInBackground(String... params) {
             String data = HelperFunctions.connect(params[0]);
+            ArrayList<Item> pageList = new ArrayList<>();
             try {
                 JSONArray dataArray = new JSONArray(data);
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject c = dataArray.getJSONObject(i);
                     Item item = new Item(c.getString("title"), c.getString("content"), c.getString("pic"),c.getString("file"),c.getInt("more"));
-                    // Items are appended to the fragment's dataList, so each page adds to those
-                    // already loaded and the adapter always receives the whole list.
-                    dataList.add(item);
+                    // onPostExecute appends the page to the fragment's dataList on the UI thread,
+                    // so each page adds to those already loaded.
+                    pageList.add(item);
                 }
             } catch (JSONException e) {
-                // A parse error keeps any items added before it, and the list is still returned.
+                // A failed page adds nothing, and page does not advance, so it is asked for again.
                 e.printStackTrace();
+                return null;
             }
-            return dataList;
+            return pageList;
         }
 
         @Override
         protected void onPostExecute(ArrayList<Item> result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
+            if (result != null) dataList.addAll(result);
             Context context=null;
             if(getActivity()==null)
             {
@@ -174,16 +180,19 @@ public class RulesPublicationsFragment extends Fragment implements AbsListView.O
                 context=getActivity();
             }
 
-            AdapterLististviewRulesPublications adapterLististviewApplyForPrize = new AdapterLististviewRulesPublications(context,dataList,moduleFiles);
-            gridview_datalist.setAdapter(adapterLististviewApplyForPrize);
+            // The adapter over the whole list is set once, so later pages keep the scroll position.
+            if (gridview_datalist.getAdapter() == null) {
+                AdapterLististviewRulesPublications adapterLististviewApplyForPrize = new AdapterLististviewRulesPublications(context,dataList,moduleFiles);
+                gridview_datalist.setAdapter(adapterLististviewApplyForPrize);
+            } else ((BaseAdapter) gridview_datalist.getAdapter()).notifyDataSetChanged();
             gridview_datalist.setVisibility(View.VISIBLE);
             // is_processing is true only for next-page requests, so the first load leaves page at
-            // 1. A finished next-page load moves page to the number just fetched, for example from
-            // 1 to 2.
+            // 1. A next-page load that loaded moves page to the number just fetched, for example
+            // from 1 to 2.
             if(is_processing)
             {
                 is_processing=false;
-                page++;
+                if (result != null) page++;
             }
         }
     }
@@ -195,9 +204,10 @@ public class RulesPublicationsFragment extends Fragment implements AbsListView.O
             System.out.println("scrolling stopped...");
         }
 
-        if (absListView.getId() == gridview_datalist.getId()){
-            // Reads the last loaded item, so dataList must hold at least one item here. More is
-            // requested only when that item has more == 1 and the last grid cell is visible.
+        // Nothing is loaded before the first page arrives, or when it failed or was empty.
+        if (absListView.getId() == gridview_datalist.getId() && !dataList.isEmpty()){
+            // Reads the last loaded item. More is requested only when that item has more == 1 and
+            // the last grid cell is visible.
             boolean loadMore = dataList.get(dataList.size() - 1).more == 1 && gridview_datalist.getLastVisiblePosition() == dataList.size() - 1;
             if(loadMore & !is_processing)
             {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -134,7 +135,8 @@ public class WinnersFragment extends Fragment implements AbsListView.OnScrollLis
             System.out.println("scrolling stopped...");
         }
 
-        if (view.getId() == listdata.getId())
+        // Nothing is loaded before the first page arrives, or when it failed or was empty.
+        if (view.getId() == listdata.getId() && !dataList.isEmpty())
         {
             // The last loaded item's more flag decides whether the server has another page.
             int more = dataList.get(dataList.size()-1).more;
@@ -171,23 +173,26 @@ public class WinnersFragment extends Fragment implements AbsListView.OnScrollLis
         @Override
         protected ArrayList<Item> doInBackground(String... params) {
             String data = HelperFunctions.connect(params[0]);
+            ArrayList<Item> pageList = new ArrayList<Item>();
             try {
 
-                // Parsed items are appended to dataList, so the returned list holds every page
-                // loaded so far. On a JSONException the items parsed before the failure are kept.
+                // Parsed items are collected for this page only; onPostExecute appends them to
+                // dataList on the UI thread. A JSONException fails the whole page.
                 JSONArray dataArray = new JSONArray(data);
 
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject c = dataArray.getJSONObject(i);
 
                     Item item = new Item(c.getString("title"), c.getString("content"), c.getString("pic"), c.getInt("more"));
-                    dataList.add(item);
+                    pageList.add(item);
                 }
 
             } catch (JSONException e) {
+                // A failed page adds nothing, and page does not advance, so it is asked for again.
                 e.printStackTrace();
+                return null;
             }
-            return dataList;
+            return pageList;
         }
 
         @Override
@@ -195,20 +200,24 @@ public class WinnersFragment extends Fragment implements AbsListView.OnScrollLis
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
 
-            // result is the whole accumulated list, so this branch is taken whenever anything has
-            // been loaded, not just the newest page.
-            if (result.size() > 0)
+            if (result != null) dataList.addAll(result);
+            // dataList is the whole accumulated list, so this branch is taken whenever anything
+            // has been loaded, not just the newest page. The adapter is set once, so later pages
+            // keep the scroll position.
+            if (dataList.size() > 0)
             {
-                AdapterLististviewMediaCenter adapterLististviewMediaCenter = new AdapterLististviewMediaCenter(getActivity(), dataList, Enums.MediaCenter.WINNERS);
-                listdata.setAdapter(adapterLististviewMediaCenter);
+                if (listdata.getAdapter() == null) {
+                    AdapterLististviewMediaCenter adapterLististviewMediaCenter = new AdapterLististviewMediaCenter(getActivity(), dataList, Enums.MediaCenter.WINNERS);
+                    listdata.setAdapter(adapterLististviewMediaCenter);
+                } else ((BaseAdapter) listdata.getAdapter()).notifyDataSetChanged();
                 listdata.setVisibility(View.VISIBLE);
 
-                // Only requests started from scrolling advance page, so the first load leaves it
-                // at 1.
+                // Only requests started from scrolling advance page, and only when they loaded,
+                // so the first load leaves it at 1.
                 if (is_processing)
                 {
                     is_processing = false;
-                    page++;
+                    if (result != null) page++;
                 }
             }
             else // there is no content
