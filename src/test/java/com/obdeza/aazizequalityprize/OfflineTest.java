@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +19,8 @@ import com.obdeza.aazizequalityprize.Fragments.NewsFragment;
 import com.obdeza.aazizequalityprize.Fragments.RulesPublicationsFragment;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 public class OfflineTest extends AppTestBase {
     int[] networkTiles = {R.id.imagebutton_about_prize, R.id.imagebutton_intro_video, R.id.imagebutton_apply_for_prize,
@@ -55,6 +60,28 @@ public class OfflineTest extends AppTestBase {
         tap(R.id.btnretry);
         assertEquals(RulesPublicationsFragment.class, shown().getClass());
         assertEquals(R.drawable.instructions_title, shadowOf(((ImageView) activity.findViewById(R.id.toolbar_title)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void retryKeepsTheSectionOrDocumentTheScreenWasOpenedFor() {
+        tap(R.id.imagebutton_winners);
+        ListView sections = find(R.id.listdata);
+        setOnline(false);
+        tap(row(sections, 1));
+        setOnline(true);
+        tap(R.id.btnretry);
+        assertEquals(Arrays.asList("مؤسسة التميز", "مؤسسة الإبداع"), titles((ListView) find(R.id.listdata)));
+
+        tap(R.id.imagebutton_homeButton);
+        tap(R.id.imagebutton_instructions);
+        tap(row((GridView) find(R.id.gridview_datalist), 0).findViewById(R.id.logo));
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("missiles");
+        setOnline(false);
+        tap(dialog.getDialog().findViewById(R.id.btnpreview));
+        setOnline(true);
+        tap(R.id.btnretry);
+        assertEquals("http://docs.google.com/gview?embedded=true&url=" + HelperFunctions.downloadurl + "rules/rules.pdf",
+                shadowOf((WebView) find(R.id.webview_visit_site)).getLastLoadedUrl());
     }
 
     @Test

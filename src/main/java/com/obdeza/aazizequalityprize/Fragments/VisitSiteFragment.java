@@ -74,7 +74,7 @@ public class VisitSiteFragment extends Fragment {
                 public void onClick(View v) {
                     if(HelperFunctions.isNetworkAvailable(getActivity()))
                     {
-                        ((HomeActivity)getActivity()).ReplaceFragment(new VisitSiteFragment(),"visitsite",R.drawable.visitsite_title);
+                        ((HomeActivity)getActivity()).ReplaceFragment(VisitSiteFragment.GetInstance(url),"visitsite",R.drawable.visitsite_title);
                     }
                 }
             });
@@ -139,8 +139,8 @@ public class VisitSiteFragment extends Fragment {
                 String data = HelperFunctions.connect(params[0]);
                 jsonObject = new JSONObject(data);
             } catch (Exception e) {
-                // Any failure leaves jsonObject null. onPostExecute then opens nothing, and the
-                // spinner stays visible.
+                // Any failure leaves jsonObject null. onPostExecute then opens nothing and hides
+                // the spinner.
                 Log.d("aa", e.getMessage());
             }
             return jsonObject;
@@ -157,6 +157,7 @@ public class VisitSiteFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
+            else loading.setVisibility(View.GONE);
         }
     }
 

@@ -101,7 +101,7 @@ public class WinnersFragment extends Fragment implements AbsListView.OnScrollLis
                 public void onClick(View v) {
                     if (HelperFunctions.isNetworkAvailable(getActivity()))
                     {
-                        ((HomeActivity) getActivity()).ReplaceFragment(new WinnersFragment(), "winners", R.drawable.winners);
+                        ((HomeActivity) getActivity()).ReplaceFragment(WinnersFragment.GetInstance(id), "winners", R.drawable.winners);
                     }
                 }
             });
