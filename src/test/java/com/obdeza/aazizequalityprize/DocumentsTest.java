@@ -72,20 +72,35 @@ public class DocumentsTest extends AppTestBase {
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.cancelAll();
         tap(dialog.getDialog().findViewById(R.id.btndownload));
-        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = 0;  // the latest request's: Robolectric counts ids across tests
-        for (long i = 1; i < 1000; i++) {
-            if (shadowOf(manager).getRequest(i) != null) id = i;
-        }
-        DownloadManager.Request request = shadowOf(manager).getRequest(id);
+        long id = latestDownload();
+        DownloadManager.Request request = shadowOf(downloads()).getRequest(id);
         assertEquals(HelperFunctions.downloadurl + "rules/rules.pdf", shadowOf(request).getUri().toString());
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).getPath(),
                 shadowOf(request).getDestination().getPath());
+        // The dialog is gone when the user taps the system's notification of the running download.
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED)
+                .putExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS, new long[] {id}));
+        idle();
+        assertEquals("جاري التحميل، يرجى الانتظار", ShadowToast.getTextOfLatestToast());
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idle();
         assertEquals("اكتمل التحميل", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().isEmpty());
         return shadowOf(notifications).getAllNotifications().get(0);
+    }
+
+    DownloadManager downloads() {
+        return (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+    }
+
+    /** The latest request's id: Robolectric counts ids across tests. */
+    long latestDownload() {
+        long id = 0;
+        for (long i = 1; i < 1000; i++) {
+            if (shadowOf(downloads()).getRequest(i) != null) id = i;
+        }
+        return id;
     }
 
     @Test
@@ -119,5 +134,22 @@ public class DocumentsTest extends AppTestBase {
         assertTrue(shadowOf((WebView) find(R.id.webviewcontent)).getLastLoadDataWithBaseURL().data.contains("تفاصيل نشرة الجائزة"));
         tap(R.id.btnpreview);
         assertEquals(HelperFunctions.downloadurl + "publications/publications.pdf", shadowOf((WebView) find(R.id.webview_visit_site)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void detailsDownloadNotifiesOnceWhenTheScreenWasLeft() {
+        tap(row(open(R.id.imagebutton_prize_news), 0));
+        tap(R.id.btndownload);
+        tap(R.id.btndownload);
+        long id = latestDownload();
+        assertEquals(HelperFunctions.downloadurl + "publications/publications.pdf", shadowOf(shadowOf(downloads()).getRequest(id)).getUri().toString());
+        activity.onBackPressed();
+        idle();
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+        assertEquals("اكتمل التحميل", ShadowToast.getTextOfLatestToast());
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertEquals("نشرة الجائزة", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
     }
 }

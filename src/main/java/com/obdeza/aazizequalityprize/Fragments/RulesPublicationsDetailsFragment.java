@@ -157,11 +157,12 @@ public class RulesPublicationsDetailsFragment extends Fragment {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // The click broadcast can carry several download IDs. The toast appears only
-                    // if one of them is this fragment's download.
+                    // if one of them is this fragment's download. The receivers use their own
+                    // context, because the user may have left this screen by then.
                     long reference[] = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
                     for (long refrence : reference) {
                         if (refrence == brochure_reference)
-                            Toast.makeText(getActivity(), R.string.wait_download, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.wait_download, Toast.LENGTH_SHORT).show();
                     }
                 }
             };
@@ -174,8 +175,8 @@ public class RulesPublicationsDetailsFragment extends Fragment {
                     // Completions of other downloads are ignored by comparing against
                     // brochure_reference.
                     if (refrence == brochure_reference) {
-                        Toast.makeText(getActivity(), R.string.download_done, Toast.LENGTH_SHORT).show();
-                        Intent resultIntent=new Intent(getActivity(),SplashScreenActivity.class);
+                        Toast.makeText(context, R.string.download_done, Toast.LENGTH_SHORT).show();
+                        Intent resultIntent=new Intent(context,SplashScreenActivity.class);
                         // This path must match setDestinationInExternalPublicDir below: the public
                         // Downloads folder plus item.title.
                         String brochurePath = Environment.getExternalStorageDirectory() + "/"
@@ -188,30 +189,35 @@ public class RulesPublicationsDetailsFragment extends Fragment {
                             target.setDataAndType(Uri.fromFile(brochure),"application/pdf");
                             target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-                            resultIntent = Intent.createChooser(target, getActivity().getString(R.string.view_brochure));
+                            resultIntent = Intent.createChooser(target, context.getString(R.string.view_brochure));
                         }
 
                         // The random ID also serves as the PendingIntent request code, so each
                         // notification keeps its own intent under FLAG_UPDATE_CURRENT.
                         int notificationId = new Random().nextInt();
-                        NotificationManager mNotificationManager = (NotificationManager) getActivity()
+                        NotificationManager mNotificationManager = (NotificationManager) context
                                 .getSystemService(Context.NOTIFICATION_SERVICE);
                         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
-                                getActivity());
+                                context);
                         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
                         mBuilder.setContentTitle(item.title);
-                        mBuilder.setContentText(getActivity().getString(R.string.download_done));
+                        mBuilder.setContentText(context.getString(R.string.download_done));
 
-                        PendingIntent p = PendingIntent.getActivity(getActivity(), notificationId,
+                        PendingIntent p = PendingIntent.getActivity(context, notificationId,
                                 resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         mBuilder.setContentIntent(p);
                         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         mBuilder.setSound(alarmSound);
                         // The LED blinks 500 ms on and 500 ms off.
-                        mBuilder.setLights(getResources().getColor(R.color.colorPrimary), 500, 500);
+                        mBuilder.setLights(context.getResources().getColor(R.color.colorPrimary), 500, 500);
                         mBuilder.setAutoCancel(true);
                         Notification n = mBuilder.build();
                         mNotificationManager.notify(notificationId, n);
+                        // The download is done: both receivers go, and the next tap registers
+                        // them again.
+                        context.unregisterReceiver(recieverNotificationClicked);
+                        context.unregisterReceiver(this);
+                        brochure_reference = null;
                     }
                 }
             };
@@ -226,9 +232,11 @@ public class RulesPublicationsDetailsFragment extends Fragment {
                         String servicestring = Context.DOWNLOAD_SERVICE;
                         downloadmanager = (DownloadManager)getActivity().getSystemService(servicestring);
                         // The receivers are registered before enqueue so the completion broadcast
-                        // for this download is not missed.
-                        getActivity().registerReceiver(recieverNotificationClicked, filter);
-                        getActivity().registerReceiver(recieverDownloadComplete, downloadIntent);
+                        // for this download is not missed, and only once while a download runs.
+                        if (brochure_reference == null) {
+                            getActivity().registerReceiver(recieverNotificationClicked, filter);
+                            getActivity().registerReceiver(recieverDownloadComplete, downloadIntent);
+                        }
                         uri = Uri.parse(url);
                         DownloadManager.Request request = new DownloadManager.Request(uri);
                         request.setTitle(getActivity().getString(R.string.app_name) + "  " + item.title);

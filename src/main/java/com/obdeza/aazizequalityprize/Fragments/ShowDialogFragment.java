@@ -110,7 +110,8 @@ public class ShowDialogFragment extends DialogFragment {
 
         btndownload=(Button)view.findViewById(R.id.btndownload);
         // Tapping the system download notification only shows a wait message, and only for this
-        // dialog's download id.
+        // dialog's download id. The dialog is gone by then, so the toast uses the receiver's
+        // context.
         filter=new IntentFilter(DownloadManager.ACTION_NOTIFICATION_CLICKED);
 
         recieverNotificationClicked=new BroadcastReceiver() {
@@ -119,7 +120,7 @@ public class ShowDialogFragment extends DialogFragment {
                 long[] extra = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
                 for (long ID : extra) {
                     if (ID == brochure_reference) {
-                        Toast.makeText(getActivity(), R.string.wait_download, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.wait_download, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -127,7 +128,8 @@ public class ShowDialogFragment extends DialogFragment {
 
         downloadIntent =new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // On completion this posts its own notification. Tapping it opens the saved PDF through a
-        // chooser if the file exists, otherwise SplashScreenActivity.
+        // chooser if the file exists, otherwise SplashScreenActivity. Both receivers are then
+        // unregistered.
         recieverDownloadComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -170,6 +172,8 @@ public class ShowDialogFragment extends DialogFragment {
                     mBuilder.setAutoCancel(true);
                     Notification n = mBuilder.build();
                     mNotificationManager.notify(notificationId, n);
+                    context.unregisterReceiver(recieverNotificationClicked);
+                    context.unregisterReceiver(this);
                     }
             }
         };
@@ -178,7 +182,8 @@ public class ShowDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 try {
                     // The dialog is dismissed first. The receivers are registered on the activity,
-                    // so they still receive broadcasts after the dialog is gone.
+                    // so they still receive broadcasts after the dialog is gone, until the download
+                    // completes.
                     getDialog().dismiss();
                     String servicestring = Context.DOWNLOAD_SERVICE;
                     final DownloadManager downloadmanager = (DownloadManager) getActivity().getSystemService(servicestring);

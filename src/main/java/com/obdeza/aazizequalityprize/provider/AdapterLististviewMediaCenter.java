@@ -145,6 +145,8 @@ public class AdapterLististviewMediaCenter extends BaseAdapter {
         }
         else
         {
+            // A recycled row may still be loading the previous item's picture.
+            Picasso.with(context).cancelRequest(listHolder.logo);
             listHolder.logo.setImageDrawable(place_holder);
         }
 

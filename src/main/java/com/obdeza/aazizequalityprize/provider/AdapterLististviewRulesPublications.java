@@ -95,7 +95,7 @@ public class AdapterLististviewRulesPublications extends BaseAdapter {
             }
             holder.title.setText(dataList.get(position).title);
             // An empty pic skips the network load. The else branch is still needed, because a
-            // recycled row may still show the previous row's image.
+            // recycled row may still show, or still be loading, the previous row's image.
             if(!dataList.get(position).pic.equals("")) {
                 // Both sizes are fractions of screen width. On a 1080 px wide screen this gives
                 // 432 x 648.
@@ -105,8 +105,10 @@ public class AdapterLististviewRulesPublications extends BaseAdapter {
                 Picasso.with(context).load(dataList.get(position).pic).placeholder(place_holder).error(place_holder).resize(w, h).into(holder.logo);
 
             }
-            else
+            else {
+                Picasso.with(context).cancelRequest(holder.logo);
                 holder.logo.setImageDrawable(place_holder);
+            }
 
 
 
