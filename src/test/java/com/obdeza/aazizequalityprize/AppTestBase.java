@@ -53,6 +53,13 @@ public abstract class AppTestBase {
         HelperFunctions.domainfortraining = base + "files/training.html";
     }
 
+    /** Points the app's API at a port of this machine where nothing listens. */
+    static void useUnreachableApi() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            HelperFunctions.domain_name = "http://localhost:" + closed.getLocalPort() + "/api/?action=";
+        }
+    }
+
     static synchronized int stubPort() throws Exception {
         String port = System.getProperty("stub.port");
         if (port == null) {
@@ -90,7 +97,11 @@ public abstract class AppTestBase {
 
     /** Lets Picasso hand over what it loaded: it posts its results after a delay. */
     void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        waitFor(done, 100);
+    }
+
+    void waitFor(java.util.function.BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
         }

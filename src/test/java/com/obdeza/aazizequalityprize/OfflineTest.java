@@ -86,7 +86,7 @@ public class OfflineTest extends AppTestBase {
 
     @Test
     public void aFailedRequestLeavesTheScreenEmpty() throws Exception {
-        HelperFunctions.domain_name = "http://localhost:" + closedPort() + "/api/?action=";
+        useUnreachableApi();
         tap(R.id.imagebutton_media_center);
         tap(R.id.imagebutton_media_center_news);
         assertEquals(NewsFragment.class, shown().getClass());
@@ -95,11 +95,5 @@ public class OfflineTest extends AppTestBase {
         tap(R.id.imagebutton_about_prize);
         assertEquals("", ((TextView) find(R.id.textview_about_details)).getText().toString());
         assertEquals(View.GONE, find(R.id.loading).getVisibility());
-    }
-
-    static int closedPort() throws Exception {
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
     }
 }

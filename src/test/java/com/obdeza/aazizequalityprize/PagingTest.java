@@ -13,15 +13,24 @@ public class PagingTest extends AppTestBase {
     void scrollToEndAndStop(ListView list) {
         list.setSelection(list.getCount() - 1);
         idle();
-        ((AbsListView.OnScrollListener) shown()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        stop(list);
         idle();
+    }
+
+    /** Tells the screen that the list's scrolling stopped where it is. */
+    void stop(AbsListView list) {
+        ((AbsListView.OnScrollListener) shown()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    ListView openNews() {
+        tap(R.id.imagebutton_media_center);
+        tap(R.id.imagebutton_media_center_news);
+        return find(R.id.listdata);
     }
 
     @Test
     public void stoppingOnTheLastRowLoadsTheNextPageWhileThereIsMore() {
-        tap(R.id.imagebutton_media_center);
-        tap(R.id.imagebutton_media_center_news);
-        ListView list = find(R.id.listdata);
+        ListView list = openNews();
         assertEquals(4, titles(list).size());
 
         scrollToEndAndStop(list);
@@ -40,21 +49,13 @@ public class PagingTest extends AppTestBase {
 
     @Test
     public void stoppingAboveTheLastRowLoadsNothing() {
-        tap(R.id.imagebutton_media_center);
-        tap(R.id.imagebutton_media_center_news);
-        ListView list = find(R.id.listdata);
+        ListView list = openNews();
         scrollToEndAndStop(list);
         list.setSelection(0);
         idle();
-        ((AbsListView.OnScrollListener) shown()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        stop(list);
         idle();
         assertEquals(8, titles(list).size());
-    }
-
-    ListView openNews() {
-        tap(R.id.imagebutton_media_center);
-        tap(R.id.imagebutton_media_center_news);
-        return find(R.id.listdata);
     }
 
     @Test
@@ -71,7 +72,7 @@ public class PagingTest extends AppTestBase {
         ListView list = openNews();
         list.setSelection(3);
         idle();
-        ((AbsListView.OnScrollListener) shown()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        stop(list);
         // The page has been fetched, and its result not yet handed to the UI thread.
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
         idle();
@@ -82,7 +83,7 @@ public class PagingTest extends AppTestBase {
     public void aFailedPageIsAskedForAgain() throws Exception {
         ListView list = openNews();
         String api = HelperFunctions.domain_name;
-        HelperFunctions.domain_name = "http://localhost:" + OfflineTest.closedPort() + "/api/?action=";
+        useUnreachableApi();
         scrollToEndAndStop(list);
         assertEquals(4, titles(list).size());
         HelperFunctions.domain_name = api;
@@ -93,14 +94,14 @@ public class PagingTest extends AppTestBase {
 
     @Test
     public void scrollingAListThatLoadedNothingLoadsNothing() throws Exception {
-        HelperFunctions.domain_name = "http://localhost:" + OfflineTest.closedPort() + "/api/?action=";
+        useUnreachableApi();
         int[][] screens = {{R.id.imagebutton_media_center, R.id.imagebutton_media_center_news}, {R.id.imagebutton_winners},
                 {R.id.imagebutton_intro_video}, {R.id.imagebutton_infographic_quality}, {R.id.imagebutton_instructions}};
         for (int[] taps : screens) {
             tap(R.id.imagebutton_homeButton);
             for (int id : taps) tap(id);
             AbsListView list = shown().getView().findViewById(taps[0] == R.id.imagebutton_instructions ? R.id.gridview_datalist : R.id.listdata);
-            ((AbsListView.OnScrollListener) shown()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            stop(list);
             idle();
             assertEquals(0, titles(list).size());
         }

@@ -1,9 +1,7 @@
 package com.obdeza.aazizequalityprize;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -21,23 +19,18 @@ import com.obdeza.aazizequalityprize.ui.Item;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 public class RowPicturesTest extends AppTestBase {
     @Test
     public void aRowReusedForAnItemWithoutPictureKeepsThePlaceholder() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            ArrayList<Item> items = new ArrayList<>();
-            // A new address each time, so the picture is not in Picasso's cache yet.
-            items.add(new Item("a", "", HelperFunctions.downloadurl + "pics/news.png?" + System.nanoTime(), "a.pdf", 0));
-            items.add(new Item("b", "", "", "b.pdf", 0));
-            BaseAdapter adapter = new BaseAdapter[] {
-                    new AdapterLististviewApplyForPrize(activity, items, Enums.GeneralModules.AWARD),
-                    new AdapterLististviewMediaCenter(activity, items, Enums.MediaCenter.NEWS),
-                    new AdapterLististviewInfographicQuality(activity, items),
-                    new AdapterLististviewRulesPublications(activity, items, Enums.ModuleFiles.RULES),
-                    new AdapterLististviewResults(activity, items)}[i];
+        BaseAdapter[] adapters = {
+                new AdapterLististviewApplyForPrize(activity, items(), Enums.GeneralModules.AWARD),
+                new AdapterLististviewMediaCenter(activity, items(), Enums.MediaCenter.NEWS),
+                new AdapterLististviewInfographicQuality(activity, items()),
+                new AdapterLististviewRulesPublications(activity, items(), Enums.ModuleFiles.RULES),
+                new AdapterLististviewResults(activity, items())};
+        for (BaseAdapter adapter : adapters) {
             ListView parent = new ListView(activity);
             // Both rows are made first, so that their two requests for the picture go out together.
             View first = adapter.getView(1, null, parent), reused = adapter.getView(1, null, parent);
@@ -49,12 +42,18 @@ public class RowPicturesTest extends AppTestBase {
 
             waitFor(() -> loaded.getDrawable() != loading);
             // Had the two requests gone out apart, the second could come back a moment later.
-            for (int wait = 0; wait < 4 && logo.getDrawable() == placeholder; wait++) {
-                Thread.sleep(50);
-                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
-            }
+            waitFor(() -> logo.getDrawable() != placeholder, 4);
             assertNotSame(loading, loaded.getDrawable());
             assertSame(placeholder, logo.getDrawable());
         }
+    }
+
+    /** An item with a picture and one without. */
+    static ArrayList<Item> items() {
+        ArrayList<Item> items = new ArrayList<>();
+        // A new address each time, so the picture is not in Picasso's cache yet.
+        items.add(new Item("a", "", HelperFunctions.downloadurl + "pics/news.png?" + System.nanoTime(), "a.pdf", 0));
+        items.add(new Item("b", "", "", "b.pdf", 0));
+        return items;
     }
 }
