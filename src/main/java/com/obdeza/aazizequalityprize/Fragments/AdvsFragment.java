@@ -144,8 +144,7 @@ public class AdvsFragment extends Fragment implements AbsListView.OnScrollListen
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is the idle scroll state.
-        if (scrollState == 0)
+        if (scrollState == SCROLL_STATE_IDLE)
             System.out.println("scrolling stopped...");
         // Nothing is loaded before the first page arrives, or when it failed or was empty.
         if (view.getId() == listdata.getId() && !dataList.isEmpty()) {

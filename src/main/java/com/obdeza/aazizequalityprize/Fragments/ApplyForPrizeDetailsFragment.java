@@ -2,6 +2,7 @@ package com.obdeza.aazizequalityprize.Fragments;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class ApplyForPrizeDetailsFragment extends Fragment {
         webviewcontent.setHorizontalScrollBarEnabled(false);
         webviewcontent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // Transparent, so the fragment's background shows behind the HTML.
-        webviewcontent.setBackgroundColor(0x00000000);
+        webviewcontent.setBackgroundColor(Color.TRANSPARENT);
         if (!item.content.equals("")) {
             OpenUrl(item.content);
         }

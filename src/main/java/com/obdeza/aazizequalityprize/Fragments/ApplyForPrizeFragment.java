@@ -156,8 +156,7 @@ public class ApplyForPrizeFragment extends Fragment implements AbsListView.OnScr
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is the idle scroll state.
-        if (scrollState == 0)
+        if (scrollState == SCROLL_STATE_IDLE)
             System.out.println("scrolling stopped...");
         // Nothing is loaded before the first page arrives, or when it failed or was empty.
         if (view.getId() == gridview_prizelist.getId() && !dataList.isEmpty()) {

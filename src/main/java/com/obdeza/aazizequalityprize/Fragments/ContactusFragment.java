@@ -1,5 +1,6 @@
 package com.obdeza.aazizequalityprize.Fragments;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -55,8 +56,7 @@ public class ContactusFragment extends Fragment {
             webviewcontent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
             // A transparent background lets the layout behind the page show through.
-            webviewcontent.setBackgroundColor(0x00000000);
-            webviewcontent.setBackgroundColor(0);
+            webviewcontent.setBackgroundColor(Color.TRANSPARENT);
             loading = (ProgressBar) view.findViewById(R.id.loading);
             new GetData().execute(HelperFunctions.domain_name +"contactus");
         }

@@ -77,7 +77,7 @@ public class NewsFragment extends Fragment implements AbsListView.OnScrollListen
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 0)
+        if (scrollState == SCROLL_STATE_IDLE)
             System.out.println("scrolling stopped...");
 
         // Nothing is loaded before the first page arrives, or when it failed or was empty.

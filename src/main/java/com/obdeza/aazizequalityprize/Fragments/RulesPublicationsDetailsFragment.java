@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
@@ -134,7 +135,7 @@ public class RulesPublicationsDetailsFragment extends Fragment {
         webviewcontent.getSettings();
         webviewcontent.setHorizontalScrollBarEnabled(false);
 
-        webviewcontent.setBackgroundColor(0x00000000);
+        webviewcontent.setBackgroundColor(Color.TRANSPARENT);
         webviewcontent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
         // Empty content leaves the web view unloaded.

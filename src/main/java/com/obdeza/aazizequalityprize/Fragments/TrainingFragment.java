@@ -1,5 +1,6 @@
 package com.obdeza.aazizequalityprize.Fragments;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -62,7 +63,7 @@ public class TrainingFragment extends Fragment {
             webviewcontent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
             // A transparent background lets the layout behind show through the page.
-            webviewcontent.setBackgroundColor(0x00000000);
+            webviewcontent.setBackgroundColor(Color.TRANSPARENT);
             // An initial scale of 1 percent, together with overview mode and a wide viewport,
             // shows the whole page width zoomed out when it loads.
             webviewcontent.setInitialScale(1);
