@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -178,7 +177,7 @@ public class ApplyForPrizeFragment extends Fragment implements AbsListView.OnScr
                 // From the first paged load on, the progress bar is moved to the bottom center and
                 // keeps that position.
                 RelativeLayout.LayoutParams progressBar_layout = new RelativeLayout.LayoutParams(
-                        WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 progressBar_layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 progressBar_layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 progressBar.setLayoutParams(progressBar_layout);

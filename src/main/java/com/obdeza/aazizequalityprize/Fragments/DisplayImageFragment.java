@@ -18,7 +18,7 @@ public class DisplayImageFragment extends Fragment {
     Item item;
     ImageView logo;
 
-    public static DisplayImageFragment GeDisplayImageFragment(Item item) {
+    public static DisplayImageFragment GetInstance(Item item) {
         DisplayImageFragment fragment = new DisplayImageFragment();
         Bundle args = new Bundle();
         args.putSerializable("item", item);

@@ -97,10 +97,10 @@ public class InfographicQualityFragment extends Fragment implements AbsListView.
 		if (view.getId() == listdata.getId() && !dataList.isEmpty())
 		{
 
-			final int currentFirstVisibleItem = listdata.getLastVisiblePosition();
+			final int lastVisiblePosition = listdata.getLastVisiblePosition();
 
 			// Load the next page once the last item is visible and more are available
-			if (((dataList.get(dataList.size() - 1).more == 1)) & (!is_processing & (currentFirstVisibleItem == dataList.size() - 1)))
+			if (((dataList.get(dataList.size() - 1).more == 1)) & (!is_processing & (lastVisiblePosition == dataList.size() - 1)))
 			{
 				// Set before the request starts so that further scroll events during the load do
 				// not start a second one. onPostExecute clears it.

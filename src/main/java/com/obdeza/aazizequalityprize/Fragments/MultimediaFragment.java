@@ -166,10 +166,10 @@ public class MultimediaFragment extends Fragment implements  AbsListView.OnScrol
 		if (view.getId() == listdata.getId() && !dataList.isEmpty())
 		{
 
-			final int currentFirstVisibleItem =  listdata.getLastVisiblePosition();
+			final int lastVisiblePosition =  listdata.getLastVisiblePosition();
 
 			// Load the next page once the last item is visible and more are available
-			  if (((dataList.get(dataList.size() - 1).more == 1)) & (!is_processing  & (currentFirstVisibleItem == dataList.size() - 1))) {
+			  if (((dataList.get(dataList.size() - 1).more == 1)) & (!is_processing  & (lastVisiblePosition == dataList.size() - 1))) {
 				  // Blocks repeat requests from later scroll events until onPostExecute clears it.
 				  is_processing = true;
 	

@@ -55,7 +55,7 @@ public class RulesPublicationsDetailsFragment extends Fragment {
     String url;
     Enums.ModuleFiles moduleFiles;
     String module;
-    IntentFilter filter, downloadIntent;
+    IntentFilter filter, downloadCompleteFilter;
     int drawableid;
     Long brochure_reference;
     BroadcastReceiver recieverNotificationClicked, recieverDownloadComplete;
@@ -168,7 +168,7 @@ public class RulesPublicationsDetailsFragment extends Fragment {
                 }
             };
 
-            downloadIntent = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            downloadCompleteFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             recieverDownloadComplete = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -236,7 +236,7 @@ public class RulesPublicationsDetailsFragment extends Fragment {
                         // for this download is not missed, and only once while a download runs.
                         if (brochure_reference == null) {
                             getActivity().registerReceiver(recieverNotificationClicked, filter);
-                            getActivity().registerReceiver(recieverDownloadComplete, downloadIntent);
+                            getActivity().registerReceiver(recieverDownloadComplete, downloadCompleteFilter);
                         }
                         uri = Uri.parse(url);
                         DownloadManager.Request request = new DownloadManager.Request(uri);

@@ -182,8 +182,8 @@ public class RulesPublicationsFragment extends Fragment implements AbsListView.O
 
             // The adapter over the whole list is set once, so later pages keep the scroll position.
             if (gridview_datalist.getAdapter() == null) {
-                AdapterLististviewRulesPublications adapterLististviewApplyForPrize = new AdapterLististviewRulesPublications(context,dataList,moduleFiles);
-                gridview_datalist.setAdapter(adapterLististviewApplyForPrize);
+                AdapterLististviewRulesPublications adapterLististviewRulesPublications = new AdapterLististviewRulesPublications(context,dataList,moduleFiles);
+                gridview_datalist.setAdapter(adapterLististviewRulesPublications);
             } else ((BaseAdapter) gridview_datalist.getAdapter()).notifyDataSetChanged();
             gridview_datalist.setVisibility(View.VISIBLE);
             // is_processing is true only for next-page requests, so the first load leaves page at
@@ -199,8 +199,8 @@ public class RulesPublicationsFragment extends Fragment implements AbsListView.O
 
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        if(i==SCROLL_STATE_IDLE){
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        if(scrollState==SCROLL_STATE_IDLE){
             System.out.println("scrolling stopped...");
         }
 
@@ -228,7 +228,7 @@ public class RulesPublicationsFragment extends Fragment implements AbsListView.O
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 }

@@ -47,7 +47,7 @@ public class ShowDialogFragment extends DialogFragment {
      * receivers against incoming ids. It is null until the download button is pressed.
      */
     Long brochure_reference;
-    IntentFilter filter,downloadIntent;
+    IntentFilter filter,downloadCompleteFilter;
     BroadcastReceiver recieverDownloadComplete,recieverNotificationClicked;
 
     /**
@@ -126,7 +126,7 @@ public class ShowDialogFragment extends DialogFragment {
             }
         };
 
-        downloadIntent =new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        downloadCompleteFilter =new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // On completion this posts its own notification. Tapping it opens the saved PDF through a
         // chooser if the file exists, otherwise SplashScreenActivity. Both receivers are then
         // unregistered.
@@ -189,7 +189,7 @@ public class ShowDialogFragment extends DialogFragment {
                     final DownloadManager downloadmanager = (DownloadManager) getActivity().getSystemService(servicestring);
                     getActivity().registerReceiver(recieverNotificationClicked, filter);
 
-                    getActivity().registerReceiver(recieverDownloadComplete,downloadIntent);
+                    getActivity().registerReceiver(recieverDownloadComplete,downloadCompleteFilter);
                     Uri uri = Uri.parse(url);
                     DownloadManager.Request request = new DownloadManager.Request(uri);
                     request.setTitle(getString(R.string.down)+"  "+title);

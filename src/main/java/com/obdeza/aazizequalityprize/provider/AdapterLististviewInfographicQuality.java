@@ -116,7 +116,7 @@ public class AdapterLististviewInfographicQuality extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((HomeActivity) context).ReplaceFragment(DisplayImageFragment.GeDisplayImageFragment(dataList.get(position)), "displayimage", R.drawable.infographic_title);
+                ((HomeActivity) context).ReplaceFragment(DisplayImageFragment.GetInstance(dataList.get(position)), "displayimage", R.drawable.infographic_title);
             }
         });
 
