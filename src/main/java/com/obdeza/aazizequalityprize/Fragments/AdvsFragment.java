@@ -73,7 +73,7 @@ public class AdvsFragment extends Fragment implements AbsListView.OnScrollListen
             // starts afresh.
             dataList.clear();
             page = 1;
-            new getData().execute(HelperFunctions.domain_name + "filter" + "&module=adv");
+            new getData().execute(HelperFunctions.domain_name + "filter&module=adv");
         }
 
         return root;
@@ -147,12 +147,8 @@ public class AdvsFragment extends Fragment implements AbsListView.OnScrollListen
             System.out.println("scrolling stopped...");
         // Nothing is loaded before the first page arrives, or when it failed or was empty.
         if (view.getId() == listdata.getId() && !dataList.isEmpty()) {
-            boolean append_more;
             // The more flag on the last loaded item decides whether another page is requested.
-            if (dataList.get(dataList.size() - 1).more == 1)
-                append_more = true;
-            else
-                append_more = false;
+            boolean append_more = dataList.get(dataList.size() - 1).more == 1;
 
             final int lastItem = listdata.getLastVisiblePosition();
             // Load only when the last loaded row is the last one visible.
@@ -169,7 +165,7 @@ public class AdvsFragment extends Fragment implements AbsListView.OnScrollListen
                 progressBar_layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 progressBar.setLayoutParams(progressBar_layout);
                 int page_id = page + 1;
-                (new getData()).execute(HelperFunctions.domain_name + "filter" + "&module=adv&page=" + page_id);
+                new getData().execute(HelperFunctions.domain_name + "filter&module=adv&page=" + page_id);
             }
         }
 

@@ -73,8 +73,7 @@ public class ApplyForPrizeDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View root;
-        root = inflater.inflate(R.layout.fragment_apply_for_prize_details, container, false);
+        View root = inflater.inflate(R.layout.fragment_apply_for_prize_details, container, false);
         loading = (ProgressBar) root.findViewById(R.id.loading);
         logo = (ImageView) root.findViewById(R.id.logo);
         // Only AWARD gives the logo a green background. Other modules keep the layout's default.
@@ -94,7 +93,6 @@ public class ApplyForPrizeDetailsFragment extends Fragment {
         }
 
         webviewcontent = (WebView) root.findViewById(R.id.webviewcontent);
-        webviewcontent.getSettings();
         webviewcontent.setHorizontalScrollBarEnabled(false);
         webviewcontent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // Transparent, so the fragment's background shows behind the HTML.

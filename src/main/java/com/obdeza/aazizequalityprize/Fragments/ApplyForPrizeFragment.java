@@ -77,7 +77,7 @@ public class ApplyForPrizeFragment extends Fragment implements AbsListView.OnScr
             // starts afresh.
             dataList.clear();
             page = 1;
-            new getData().execute(HelperFunctions.domain_name + "filter" + "&module=award");
+            new getData().execute(HelperFunctions.domain_name + "filter&module=award");
         }
 
         return root;
@@ -159,12 +159,8 @@ public class ApplyForPrizeFragment extends Fragment implements AbsListView.OnScr
             System.out.println("scrolling stopped...");
         // Nothing is loaded before the first page arrives, or when it failed or was empty.
         if (view.getId() == gridview_prizelist.getId() && !dataList.isEmpty()) {
-            boolean append_more;
             // The more flag on the last loaded item decides whether another page is requested.
-            if (dataList.get(dataList.size() - 1).more == 1)
-                append_more = true;
-            else
-                append_more = false;
+            boolean append_more = dataList.get(dataList.size() - 1).more == 1;
 
             final int lastItem = gridview_prizelist.getLastVisiblePosition();
             // In a grid, the last visible position is the last cell shown, so loading starts only
@@ -182,7 +178,7 @@ public class ApplyForPrizeFragment extends Fragment implements AbsListView.OnScr
                 progressBar_layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 progressBar.setLayoutParams(progressBar_layout);
                 int page_id = page + 1;
-                (new getData()).execute(HelperFunctions.domain_name + "filter" + "&module=award&page=" + page_id);
+                new getData().execute(HelperFunctions.domain_name + "filter&module=award&page=" + page_id);
             }
         }
 

@@ -51,7 +51,6 @@ public class ContactusFragment extends Fragment {
             view = inflater.inflate(R.layout.fragment_contactus, container, false);
             webviewcontent=(WebView)view.findViewById(R.id.webviewcontent);
 
-            webviewcontent.getSettings();
             webviewcontent.setHorizontalScrollBarEnabled(false);
             webviewcontent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 

@@ -83,19 +83,12 @@ public class EventsFragment extends Fragment implements AbsListView.OnScrollList
         // Nothing is loaded before the first page arrives, or when it failed or was empty.
         if (view.getId() == listdata.getId() && !dataList.isEmpty()) {
             // Reads the more flag of the last loaded item.
-            final int current_more = dataList.get(dataList.size() - 1).more;
-            final int last_visible_position= listdata.getLastVisiblePosition();
-            final int dataList_size_minus = dataList.size() - 1;
-
-            boolean more=current_more==1;
-            boolean not_processing=!is_processing;
-            boolean last_position=(last_visible_position==dataList_size_minus);
+            boolean more=dataList.get(dataList.size() - 1).more==1;
+            boolean last_position=(listdata.getLastVisiblePosition()==dataList.size() - 1);
 
             // The next page is requested only when three things hold: the last item has more == 1,
             // no request is in flight, and the last row is visible.
-            boolean check = (more & not_processing &last_position);
-
-            if (check)
+            if (more & !is_processing & last_position)
             {
                 // Set before the request starts so that further scroll events cannot queue a
                 // second load for the same page.

@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 
 import com.obdeza.aazizequalityprize.HelperFunctions;
 import com.obdeza.aazizequalityprize.HomeActivity;
@@ -73,7 +74,7 @@ public class InfographicQualityFragment extends Fragment implements AbsListView.
 			// A view made again on coming back starts afresh.
 			dataList.clear();
 			page = 1;
-			new getData().execute(new String[] { HelperFunctions.domain_name + "filter&module=photos" });
+			new getData().execute(HelperFunctions.domain_name + "filter&module=photos");
 
 		}
 		return view;
@@ -108,12 +109,12 @@ public class InfographicQualityFragment extends Fragment implements AbsListView.
 
 				// Moves the progress bar to the bottom centre, so the loading indicator shows
 				// below the existing items while a page loads.
-				android.widget.RelativeLayout.LayoutParams progressBar_layout = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
-				progressBar_layout.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
-				progressBar_layout.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL);
+				RelativeLayout.LayoutParams progressBar_layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				progressBar_layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				progressBar_layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				progressBar.setLayoutParams(progressBar_layout);
 
-				new getData().execute(new String[] { HelperFunctions.domain_name + "filter&module=photos&page=" + (page + 1) });
+				new getData().execute(HelperFunctions.domain_name + "filter&module=photos&page=" + (page + 1));
 			}
 		}
 	}

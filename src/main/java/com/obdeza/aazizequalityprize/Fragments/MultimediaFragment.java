@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 
 import com.obdeza.aazizequalityprize.HelperFunctions;
 import com.obdeza.aazizequalityprize.HomeActivity;
@@ -76,7 +77,7 @@ public class MultimediaFragment extends Fragment implements  AbsListView.OnScrol
 				// page=page+1. A view made again on coming back starts afresh.
 				dataList.clear();
 				page=1;
-				new getData().execute(new String[] { HelperFunctions.domain_name+"filter&module=videos"});
+				new getData().execute(HelperFunctions.domain_name+"filter&module=videos");
 		}
 		return view;
 	}
@@ -142,7 +143,7 @@ public class MultimediaFragment extends Fragment implements  AbsListView.OnScrol
 			  listdata.setVisibility(View.VISIBLE);
 			  // The counter moves only after a scroll-triggered load that loaded. Example: page 1,
 			  // request page=2, success sets page to 2.
-			  if(is_processing==true){
+			  if(is_processing){
 				  is_processing=false; 
 				  if (result != null) page=page+1;
 			 }
@@ -175,12 +176,12 @@ public class MultimediaFragment extends Fragment implements  AbsListView.OnScrol
 	
 					// Puts the progress bar at the bottom centre, below the grid contents, while
 					// the next page loads.
-					android.widget.RelativeLayout.LayoutParams progressBar_layout = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
-					progressBar_layout.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
-					progressBar_layout.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL);
+					RelativeLayout.LayoutParams progressBar_layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					progressBar_layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+					progressBar_layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
 					progressBar.setLayoutParams(progressBar_layout);
 				
-					new getData().execute(new String[] { HelperFunctions.domain_name+"filter&module=videos&page="+(page+1)});
+					new getData().execute(HelperFunctions.domain_name+"filter&module=videos&page="+(page+1));
 			  }
 		}
 	}

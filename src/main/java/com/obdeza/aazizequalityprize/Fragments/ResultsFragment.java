@@ -80,18 +80,11 @@ public class ResultsFragment extends Fragment implements AbsListView.OnScrollLis
         // Nothing is loaded before the first page arrives, or when it failed or was empty.
         if (view.getId() == listdata.getId() && !dataList.isEmpty()) {
             // The last loaded item's more flag decides whether another page exists.
-            final int current_more = dataList.get(dataList.size() - 1).more;
-            final int last_visible_position= listdata.getLastVisiblePosition();
-            final int dataList_size_minus = dataList.size() - 1;
-
-            boolean more=current_more==1;
-            boolean not_processing=!is_processing;
-            boolean last_position=(last_visible_position==dataList_size_minus);
+            boolean more=dataList.get(dataList.size() - 1).more==1;
+            boolean last_position=(listdata.getLastVisiblePosition()==dataList.size() - 1);
 
             // Load more only when more == 1, nothing is loading, and the final row is on screen.
-            boolean check = (more & not_processing &last_position);
-
-            if (check)
+            if (more & !is_processing & last_position)
             {
                 // Raised before the request so that repeated scroll events do not start a
                 // duplicate load.

@@ -132,7 +132,6 @@ public class RulesPublicationsDetailsFragment extends Fragment {
 
         webviewcontent = (WebView) view.findViewById(R.id.webviewcontent);
 
-        webviewcontent.getSettings();
         webviewcontent.setHorizontalScrollBarEnabled(false);
 
         webviewcontent.setBackgroundColor(Color.TRANSPARENT);
@@ -160,7 +159,7 @@ public class RulesPublicationsDetailsFragment extends Fragment {
                     // The click broadcast can carry several download IDs. The toast appears only
                     // if one of them is this fragment's download. The receivers use their own
                     // context, because the user may have left this screen by then.
-                    long reference[] = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
+                    long[] reference = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
                     for (long refrence : reference) {
                         if (refrence == brochure_reference)
                             Toast.makeText(context, R.string.wait_download, Toast.LENGTH_SHORT).show();
@@ -226,19 +225,15 @@ public class RulesPublicationsDetailsFragment extends Fragment {
             btndownload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DownloadManager downloadmanager;
-                    Uri uri;
-                    uri = null;
                     try {
-                        String servicestring = Context.DOWNLOAD_SERVICE;
-                        downloadmanager = (DownloadManager)getActivity().getSystemService(servicestring);
+                        DownloadManager downloadmanager = (DownloadManager)getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                         // The receivers are registered before enqueue so the completion broadcast
                         // for this download is not missed, and only once while a download runs.
                         if (brochure_reference == null) {
                             getActivity().registerReceiver(recieverNotificationClicked, filter);
                             getActivity().registerReceiver(recieverDownloadComplete, downloadCompleteFilter);
                         }
-                        uri = Uri.parse(url);
+                        Uri uri = Uri.parse(url);
                         DownloadManager.Request request = new DownloadManager.Request(uri);
                         request.setTitle(getActivity().getString(R.string.app_name) + "  " + item.title);
                         request.setDescription(item.title);

@@ -125,7 +125,7 @@ public class RulesPublicationsFragment extends Fragment implements AbsListView.O
             view = inflater.inflate(R.layout.fragment_apply_for_prize, container, false);
 
             gridview_datalist = (GridView) view.findViewById(R.id.gridview_datalist);
-            gridview_datalist.setOnScrollListener(RulesPublicationsFragment.this);
+            gridview_datalist.setOnScrollListener(this);
             progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
             // First page, with no page parameter. For example, module "rules" gives domain_name +
             // "filter&module=rules". A view made again on coming back starts afresh.

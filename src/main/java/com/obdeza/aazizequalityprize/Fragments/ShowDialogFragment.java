@@ -163,8 +163,7 @@ public class ShowDialogFragment extends DialogFragment {
                     mBuilder.setSmallIcon(R.mipmap.ic_launcher);
                     mBuilder.setContentTitle(title);
                     mBuilder.setContentText(context.getString(R.string.download_done));
-                    PendingIntent p = null;
-                    p = PendingIntent.getActivity(context, notificationId, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent p = PendingIntent.getActivity(context, notificationId, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
                     mBuilder.setContentIntent(p);
                     Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -185,8 +184,7 @@ public class ShowDialogFragment extends DialogFragment {
                     // so they still receive broadcasts after the dialog is gone, until the download
                     // completes.
                     getDialog().dismiss();
-                    String servicestring = Context.DOWNLOAD_SERVICE;
-                    final DownloadManager downloadmanager = (DownloadManager) getActivity().getSystemService(servicestring);
+                    final DownloadManager downloadmanager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                     getActivity().registerReceiver(recieverNotificationClicked, filter);
 
                     getActivity().registerReceiver(recieverDownloadComplete,downloadCompleteFilter);

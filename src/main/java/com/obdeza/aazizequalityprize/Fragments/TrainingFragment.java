@@ -58,7 +58,6 @@ public class TrainingFragment extends Fragment {
         {
             view = inflater.inflate(R.layout.fragment_trainning, container, false);
             webviewcontent = (WebView) view.findViewById(R.id.webviewcontent);
-            webviewcontent.getSettings();
             webviewcontent.setHorizontalScrollBarEnabled(false);
             webviewcontent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 

@@ -140,7 +140,7 @@ public class WinnersFragment extends Fragment implements AbsListView.OnScrollLis
         {
             // The last loaded item's more flag decides whether the server has another page.
             int more = dataList.get(dataList.size()-1).more;
-            boolean is_last_item = (listdata.getLastVisiblePosition() == (dataList.size()-1) ? true : false);
+            boolean is_last_item = (listdata.getLastVisiblePosition() == (dataList.size()-1));
 
             // load the next page when the last item is reached and the server has more
             if (more == 1 & (! is_processing) & is_last_item)
