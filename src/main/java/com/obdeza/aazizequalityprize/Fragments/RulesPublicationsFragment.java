@@ -33,10 +33,6 @@ import org.json.JSONObject;
  * create an instance of this fragment.
  */
 public class RulesPublicationsFragment extends Fragment implements AbsListView.OnScrollListener{
-    /**
-     * page is the number of the last page shown. It starts at 1 because the first request sends no
-     * page parameter.
-     */
     Button btnretry;
     ArrayList<Item> dataList = new ArrayList<>();
     GridView gridview_datalist;
@@ -45,6 +41,10 @@ public class RulesPublicationsFragment extends Fragment implements AbsListView.O
      * request finishes, so scroll events in between start no second request.
      */
     boolean is_processing = false;
+    /**
+     * page is the number of the last page shown. It starts at 1 because the first request sends no
+     * page parameter.
+     */
     int page = 1;
     ProgressBar progressBar;
     Enums.ModuleFiles moduleFiles;

@@ -31,13 +31,11 @@ import org.json.JSONObject;
  * A simple {@link Fragment} subclass.
  * Use the {@link WinnersFragment#GetInstance} factory method to
  * create an instance of this fragment.
+ * Shows the winners for one id as a list and loads further pages from the server when the user
+ * stops scrolling at the last row.
  */
 public class WinnersFragment extends Fragment implements AbsListView.OnScrollListener {
 
-    /**
-     * Shows the winners for one id as a list and loads further pages from the server when the user
-     * stops scrolling at the last row.
-     */
     ListView listdata;
     ProgressBar progressBar;
     Button btnretry;
