@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdeza.aazizequalityprize.Fragments.AboutFragment;
+import com.obdeza.aazizequalityprize.Fragments.ContactusFragment;
+import com.obdeza.aazizequalityprize.Fragments.EventsFragment;
 import com.obdeza.aazizequalityprize.Fragments.NewsFragment;
 import com.obdeza.aazizequalityprize.Fragments.RulesPublicationsFragment;
 
@@ -27,6 +29,14 @@ public class OfflineTest extends AppTestBase {
             R.id.imagebutton_instructions, R.id.imagebutton_prize_news, R.id.imagebutton_winners, R.id.imagebutton_regestration,
             R.id.imagebutton_infographic_quality, R.id.imagebutton_training, R.id.imagebutton_media_center,
             R.id.imagebutton_contact_us, R.id.imagebutton_visit_site};
+
+    /** Taps a tile while offline, then retry once the network is back. */
+    void tapOfflineThenRetry(int id) {
+        setOnline(false);
+        tap(id);
+        setOnline(true);
+        tap(R.id.btnretry);
+    }
 
     @Test
     public void everyNetworkScreenShowsNoInternetOffline() {
@@ -54,12 +64,23 @@ public class OfflineTest extends AppTestBase {
 
     @Test
     public void retryReopensRulesUnderTheRulesTitle() {
-        setOnline(false);
-        tap(R.id.imagebutton_instructions);
-        setOnline(true);
-        tap(R.id.btnretry);
+        tapOfflineThenRetry(R.id.imagebutton_instructions);
         assertEquals(RulesPublicationsFragment.class, shown().getClass());
         assertEquals(R.drawable.instructions_title, shadowOf(((ImageView) activity.findViewById(R.id.toolbar_title)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void retryReopensEventsAndContactUsRatherThanTheScreensTheyExtend() {
+        tap(R.id.imagebutton_media_center);
+        tapOfflineThenRetry(R.id.imagebutton_media_center_events);
+        assertEquals(EventsFragment.class, shown().getClass());
+        assertEquals("events", shown().getTag());
+        assertEquals(3, ((ListView) find(R.id.listdata)).getAdapter().getCount());
+
+        tap(R.id.imagebutton_homeButton);
+        tapOfflineThenRetry(R.id.imagebutton_contact_us);
+        assertEquals(ContactusFragment.class, shown().getClass());
+        assertEquals("contactus", shown().getTag());
     }
 
     @Test

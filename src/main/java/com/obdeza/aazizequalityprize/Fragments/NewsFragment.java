@@ -34,6 +34,11 @@ public class NewsFragment extends Fragment implements AbsListView.OnScrollListen
     boolean is_processing = false;
     int page=1;
     Button btnretry;
+    /**
+     * The module this list shows, also its retry tag. EventsFragment sets its own.
+     */
+    String module = "news";
+    Enums.MediaCenter mediaCenter = Enums.MediaCenter.NEWS;
 
     public NewsFragment() {
         // Required empty public constructor
@@ -52,10 +57,10 @@ public class NewsFragment extends Fragment implements AbsListView.OnScrollListen
             btnretry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Retry swaps in a fresh NewsFragment only once the network is back; otherwise
-                    // the tap does nothing.
+                    // Retry swaps in a fresh instance of this screen only once the network is back;
+                    // otherwise the tap does nothing.
                     if(HelperFunctions.isNetworkAvailable(getActivity())) {
-                        ((HomeActivity)getActivity()).ReplaceFragment(new NewsFragment(),"news",R.drawable.mediacenter_title);
+                        ((HomeActivity)getActivity()).ReplaceFragment(Fragment.instantiate(getActivity(), NewsFragment.this.getClass().getName()),module,R.drawable.mediacenter_title);
                     }
                 }
             });
@@ -70,7 +75,7 @@ public class NewsFragment extends Fragment implements AbsListView.OnScrollListen
             // false when this load completes. A view made again on coming back starts afresh.
             dataList.clear();
             page=1;
-            new getData().execute(HelperFunctions.domain_name +"filter&module=news");
+            new getData().execute(HelperFunctions.domain_name +"filter&module="+module);
         }
         return view;
     }
@@ -104,7 +109,7 @@ public class NewsFragment extends Fragment implements AbsListView.OnScrollListen
                 // page counts the pages already loaded. With page 1 this requests page 2, and
                 // onPostExecute then sets page to 2.
                 int page_id=page+1;
-                new getData().execute(HelperFunctions.domain_name +"filter&module=news&page="+page_id);
+                new getData().execute(HelperFunctions.domain_name +"filter&module="+module+"&page="+page_id);
 
             }
 
@@ -153,7 +158,7 @@ public class NewsFragment extends Fragment implements AbsListView.OnScrollListen
             // The adapter over the accumulated list is set once, so later pages keep the scroll
             // position.
             if (listdata.getAdapter() == null) {
-                AdapterLististviewMediaCenter adapterLististviewMediaCenter=new AdapterLististviewMediaCenter(getActivity(),dataList, Enums.MediaCenter.NEWS);
+                AdapterLististviewMediaCenter adapterLististviewMediaCenter=new AdapterLististviewMediaCenter(getActivity(),dataList, mediaCenter);
                 listdata.setAdapter(adapterLististviewMediaCenter);
             } else ((BaseAdapter) listdata.getAdapter()).notifyDataSetChanged();
             listdata.setVisibility(View.VISIBLE);

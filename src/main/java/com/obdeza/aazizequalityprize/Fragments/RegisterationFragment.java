@@ -25,6 +25,13 @@ public class RegisterationFragment extends Fragment {
     ProgressBar loading;
     WebView webviewcontent;
     Button btnretry;
+    /**
+     * The request that returns the page, also the JSON key of its HTML. ContactusFragment sets
+     * its own, with its retry tag and title.
+     */
+    String action = "applications";
+    String retryTag = "";
+    int titleDrawable = R.drawable.regestration_title;
 
     public RegisterationFragment() {
         // Required empty public constructor
@@ -42,7 +49,7 @@ public class RegisterationFragment extends Fragment {
                 public void onClick(View v) {
                     // Retry replaces this screen with a new instance only if the network is back.
                     if(HelperFunctions.isNetworkAvailable(getActivity())) {
-                        ((HomeActivity)getActivity()).ReplaceFragment(new RegisterationFragment(),"",R.drawable.regestration_title);
+                        ((HomeActivity)getActivity()).ReplaceFragment(Fragment.instantiate(getActivity(), RegisterationFragment.this.getClass().getName()),retryTag,titleDrawable);
                     }
                 }
             });
@@ -57,7 +64,7 @@ public class RegisterationFragment extends Fragment {
             // A transparent background lets the layout behind the page show through.
             webviewcontent.setBackgroundColor(Color.TRANSPARENT);
             loading = (ProgressBar) view.findViewById(R.id.loading);
-            new GetData().execute(HelperFunctions.domain_name +"applications");
+            new GetData().execute(HelperFunctions.domain_name +action);
         }
         return view;
     }
@@ -92,9 +99,9 @@ public class RegisterationFragment extends Fragment {
             // empty.
             if(s!=null) {
                 try {
-                    // The HTML comes from the "applications" field. A missing field throws
+                    // The HTML comes from the field named like the action. A missing field throws
                     // JSONException and nothing is loaded.
-                    webviewcontent.loadDataWithBaseURL("", s.getString("applications"), HelperFunctions.mimeType, HelperFunctions.encoding, "");
+                    webviewcontent.loadDataWithBaseURL("", s.getString(action), HelperFunctions.mimeType, HelperFunctions.encoding, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
