@@ -39,8 +39,9 @@ class Handler(BaseHTTPRequestHandler):
         module = query.get("module", [""])[0]
         if action == "sections" and module == "companies":
             return [dict(s, pic=self.absolute(s["pic"])) for s in load("sections.json")]
-        if action == "filter" and module in load("modules.json"):
-            items = load("modules.json")[module]
+        modules = load("modules.json") if action == "filter" else {}
+        if module in modules:
+            items = modules[module]
             if "did" in query:
                 items = [i for i in items if str(i.get("did")) == query["did"][0]]
             page = int(query.get("page", ["1"])[0])
